@@ -34,18 +34,53 @@ public class GameHost {
 
     public static final List<Throwable> ERRORS = new Vector<Throwable>();
 
+    /** Set when the game called System.exit, which is refused so the test JVM lives on. */
+    public static volatile boolean bExitCalled = false;
+
+    static class ExitCalled extends SecurityException {
+    }
+
     public final ActivityController<InlogicSimpleActivity> controller;
     public final InlogicSimpleActivity activity;
 
     public GameHost() {
+        this(true);
+    }
+
+    /** With bStart false the activity is only created; resume() then starts it. */
+    public GameHost(boolean bStart) {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
-            error.printStackTrace();
-            ERRORS.add(error);
+            if (!(error instanceof ExitCalled)) {
+                error.printStackTrace();
+                ERRORS.add(error);
+            }
+        });
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement element : new Throwable().getStackTrace()) {
+                    if (element.getClassName().equals("simple.core.Application")) {
+                        bExitCalled = true;
+                        throw new ExitCalled();
+                    }
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
         });
         // Robolectric plays no media: every data source is a one-second track
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        controller = Robolectric.buildActivity(InlogicSimpleActivity.class).setup();
+        controller = Robolectric.buildActivity(InlogicSimpleActivity.class).create();
         activity = controller.get();
+        if (bStart) {
+            resume();
+        }
+    }
+
+    public void resume() {
+        controller.start().postCreate(null).resume().visible();
     }
 
     /** Lets the game run for about the given time, serving the main looper meanwhile. */
@@ -80,6 +115,29 @@ public class GameHost {
             throw new AssertionError("main menu not reached, screen " + MyApplication.pActiveScreen + ", errors " + ERRORS);
         }
         return host;
+    }
+
+    /** A field of the game's, private ones too. */
+    public static Object field(Object owner, String strName) {
+        try {
+            Class<?> c = owner instanceof Class ? (Class<?>)owner : owner.getClass();
+            java.lang.reflect.Field f = c.getDeclaredField(strName);
+            f.setAccessible(true);
+            return f.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    /** The mode of a screen (its iMode field). */
+    public static int mode(Object screen) {
+        return (Integer)field(screen, "iMode");
+    }
+
+    /** Waits for the menu to settle in a mode, its slide animation over. */
+    public boolean waitForMenu(int iMode) {
+        ScreenMenu menu = MyApplication.pScrMenu;
+        return waitFor(() -> mode(menu) == iMode && !(Boolean)field(menu, "bAnimationLock"), 5000);
     }
 
     /** The game's CanvasSurfaceView, once Screen has put it in the window. */
