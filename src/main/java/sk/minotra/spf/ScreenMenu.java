@@ -1781,6 +1781,7 @@ public class ScreenMenu implements IScreen
 		// Keeps the opponent from matching the player. The shift direction is passed so the
 		// opponent moves away in the matching direction.
 		checkFlag(true);
+		prepareFlagSetEnemy();
 		loadFlag();
     }
    
@@ -1799,6 +1800,7 @@ public class ScreenMenu implements IScreen
         Globals.iMyTeamFlagIdx = iFlagFrame;
 
 		checkFlag(false);
+		prepareFlagSetEnemy();
 		loadFlag();
     }
     
@@ -1918,6 +1920,7 @@ public class ScreenMenu implements IScreen
 
     	iFriendlyMatchMyTeam = 0;
 		iFlagFrame = 0;
+		iFlagTile = 0;
 		iDressCnt = 0;
     }
     
@@ -2504,9 +2507,9 @@ public class ScreenMenu implements IScreen
 	@Override
 	public void onResume()
 	{
-		// Music restarts on resume only if it is not already playing, so a running track is not
-		// restarted.
-		if(!Sounds.musicPlaying())
+		// Music restarts on resume only if it is on and not already playing, so a running track
+		// is not restarted.
+		if(Globals.bMusic && !Sounds.musicPlaying())
         {
             Sounds.playMenuMusic();
         }
