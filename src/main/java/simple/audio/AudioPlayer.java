@@ -35,6 +35,8 @@ public class AudioPlayer
 	 */
 	private int iLoopCount;
 	private int iVolume = 255;
+	/** While muted the player is silent; unmute restores iVolume. **/
+	private boolean bMuted = false;
 	/** Playback position used when starting to play. **/
 	private long lMediaTime = 0;
 
@@ -103,13 +105,23 @@ public class AudioPlayer
 	}
 
 	/**
-	 * Only traces the call; the volume is not applied.
+	 * Keeps the volume and applies it to the media player, unless the player is muted.
 	 * @param iVolume
+	 * 		0 (silent) to 255 (full).
 	 */
 	public void setVolume( int iVolume )
 	{
-		System.out.println( "> simple.audio.AudioPlayer.setVolume(" + iVolume + ")" ); 
-		System.out.println( "< simple.audio.AudioPlayer.setVolume()" );
+		this.iVolume = iVolume;
+		applyVolume();
+	}
+
+	private void applyVolume()
+	{
+		if ( pPlayer != null )
+		{
+			float fVolume = bMuted ? 0.0f : iVolume / 255.0f;
+			pPlayer.setVolume( fVolume, fVolume );
+		}
 	}
 
 	public int getVolume()
@@ -186,18 +198,14 @@ public class AudioPlayer
 
 	public void mute()
 	{
-		if ( pPlayer == null )
-		{
-			return;
-		}
+		bMuted = true;
+		applyVolume();
 	}
 
 	public void unmute()
 	{
-		if ( pPlayer == null )
-		{
-			return;
-		}
+		bMuted = false;
+		applyVolume();
 	}
 
 }

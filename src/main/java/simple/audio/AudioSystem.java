@@ -126,7 +126,6 @@ public class AudioSystem
 		AudioPlayer pAudioPlayer;
 		int iIndex;
 
-		// mute and unmute return without changing anything, so these loops have no audible effect.
 		for ( iIndex = vecExistingAudioPlayers.size() - 1; iIndex >= 0; iIndex-- )
 		{
 			pAudioPlayer = ( AudioPlayer )vecExistingAudioPlayers.elementAt( iIndex );

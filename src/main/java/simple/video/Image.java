@@ -323,13 +323,12 @@ public class Image
 
   public void drawScaledAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iDstW, int iDstH)
   {
-    drawScaledAtPoint(pGraphics, iLeft, iTop, 0, 0, iDstW, iDstH, false, false);
+    drawScaledAtPoint(pGraphics, iLeft, iTop, 0, 0, iDstW * 1000 / iWidth, iDstH * 1000 / iHeight, false, false);
   }
 
   public void drawScaledAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
   {
-
-
+    drawScaledRegionAtPoint(pGraphics, iLeft, iTop, 0, 0, iWidth, iHeight, iReferencePixelX, iReferencePixelY, iScaleFactorX, iScaleFactorY, bFlipHorizontally, bFlipVertically);
   }
 
   public void drawScaledRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iScaleFactorX, int iScaleFactorY)

@@ -622,6 +622,8 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
 
         InlogicSimpleActivity.dialogConfirmCallback = dialogConfirmCallback;
 
+        // a dialog kept from an earlier call would show its old caption and text
+        DEFAULT_ACTIVITY.removeDialog(DIALOG_TEXT_ENTRY);
         DEFAULT_ACTIVITY.showDialog(DIALOG_TEXT_ENTRY);
     }
 }
