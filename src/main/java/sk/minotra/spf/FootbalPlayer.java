@@ -2234,10 +2234,14 @@ public class FootbalPlayer {
 
 			// Arrival is measured against the ball position captured when the tackle began, not
 			// the ball's current position. The ball is only won if its owner is also within the
-			// takeover distance.
+			// takeover distance; in a match the tackle is sometimes a foul on the owner instead.
 			if (Math.abs(iPlayerX - iTacklePosX) < iTackleDistance && Math.abs(iPlayerY - iTacklePosY) < iTackleDistance) {	
 				if (tackleBall.hasOwner() && Math.abs(getPosX() - tackleBall.getOwner().getPosX()) < iTackleTakover && Math.abs(getPosY() - tackleBall.getOwner().getPosY()) < iTackleTakover) {
-					takeBall();	
+					if (team.getPitch() != null && checkFaul()) {
+						team.getPitch().setFoul(true, this, tackleBall.getOwner());
+					} else {
+						takeBall();
+					}
 				}
 				iVecX = iTackleVec[0];
 				iVecY = iTackleVec[1];	

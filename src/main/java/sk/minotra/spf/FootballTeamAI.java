@@ -752,9 +752,8 @@ public class FootballTeamAI {
                     distributeWeightInc(idX, idY, 50, 45, 1);
                 }
 
-                // This compares the quad indices with getTargetX/Y rather than the quad getters.
-                // The target quad gets a small pull when it differs.
-                if (idX != ball.getTargetX() || idY != ball.getTargetY()) {
+                // The target quad gets a small pull when it differs from the ball's quad.
+                if (idX != ball.getTargetQuadX() || idY != ball.getTargetQuadY()) {
                     idX = ball.getTargetQuadX();
                     idY = ball.getTargetQuadY();
 
@@ -850,7 +849,7 @@ public class FootballTeamAI {
                     yTemp = y >> 8;
 
                     if (xTemp >= 0 && xTemp <= 14 && yTemp >= 0 && yTemp <= 14) {
-                        quad = Pitch.getQuadByXY(xTemp, yTemp);
+                        quad = Pitch.getQuadByIdXY(xTemp, yTemp);
                         refPlayer = getEnemyPlayerOnQuad(quad, theirTeam);
                         if (refPlayer != null) {
                             // Each opponent standing on the passing line costs delta. The walk

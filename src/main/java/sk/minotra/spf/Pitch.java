@@ -396,9 +396,10 @@ public class Pitch
 		iTackleBallY = ball.getBallQuadY();
 
 		iTeam = ball.getOwner().getTeam().getTeamSide();
-		// iEffectivity is a percentage compared against a random number from 0 to 99. Team
-		// properties add or subtract 5 per point.
-		if (iTeam == 0)
+		// iEffectivity is the tacklers' chance in percent, compared against a random number from
+		// 0 to 99: the user's when the opponent owns the ball. Team properties add or subtract 5
+		// per point.
+		if (iTeam != 0)
 			iEffectivity = ScreenGame.iEffectivityYou + (Globals.iPlayerTeamProperties[2] * 5);
 		else
 			iEffectivity = ScreenGame.iEffectivityEnemy - (Globals.iPlayerTeamProperties[4] * 5);
@@ -413,13 +414,12 @@ public class Pitch
 			else
 				fbpl = getTeam1().getPlayer(i);
 
-			// When the tacklers are team side 0, meeting an inactive player ends the whole scan,
-			// not just this player.
+			// On team side 0 only the active player tackles; the others are skipped.
 			if (fbpl.getTeam().getTeamSide() == 0)
 			{
 				if (fbpl.isActive() == false) 
 				{
-					return;
+					continue;
 				}
 			}
 			if (fbpl.getActualGridX() == iTackleBallX && fbpl.getActualGridY() == iTackleBallY)
@@ -1996,7 +1996,7 @@ public class Pitch
 	public int iGetClosestPlayer()
 	{
 		getClosestPlayersArr();
-		Common.quickSort(iClosestPlayersIdx, iClosestPlayersDist, 0, 10);
+		Common.quickSort(iClosestPlayersIdx, iClosestPlayersDist, 0, 9);
 
 		if (sorted == true)
 		{

@@ -1517,6 +1517,12 @@ public class ScreenGame implements IScreen {
 
 			pitch.getTeam1().resetScore();
 			pitch.getTeam2().resetScore();
+			// the same pitch and teams play the next cup match
+			for (FootbalTeam team : new FootbalTeam[] { pitch.getTeam1(), pitch.getTeam2() }) {
+				team.resetFouls();
+				team.resetCorner();
+				team.resetHolding();
+			}
 		} else {
 			pitch.getTeam1().resetScore();
 			pitch.getTeam2().resetScore();
