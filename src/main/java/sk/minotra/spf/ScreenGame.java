@@ -2706,6 +2706,15 @@ public class ScreenGame implements IScreen {
 			}
 
 			break;
+		case MODE_FOUL:
+			// a tap takes the free kick, as a released key does
+			if (bGameIsReady) {
+				Common.getNormVector(iVec, getPitch().getBall().getBallX(),
+						getPitch().getBall().getBallY(), fbForKickOff
+								.getPosX(), fbForKickOff.getPosY());
+				getPitch().getBall().kick(iVec[0], iVec[1], 80);
+			}
+			break;
 		case MODE_KICK_OFF:
 			if (MyApplication.cntrl.isPause(x, y)) {
 				callPause();

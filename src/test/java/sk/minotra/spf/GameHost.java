@@ -129,6 +129,16 @@ public class GameHost {
         }
     }
 
+    public static void setField(Object owner, String strName, Object value) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(strName);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
     /** The mode of a screen (its iMode field). */
     public static int mode(Object screen) {
         return (Integer)field(screen, "iMode");
