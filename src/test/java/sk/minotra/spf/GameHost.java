@@ -167,10 +167,16 @@ public class GameHost {
 
     /** A touch at a point given in game coordinates. */
     public void tapGame(int iX, int iY) {
+        pressGame(iX, iY, 0);
+    }
+
+    /** A touch held at a point in game coordinates for about the given time. */
+    public void pressGame(int iX, int iY, long lHoldMillis) {
         double dScale = InlogicSimpleActivity.getDisplayScale();
         float fX = (float)(iX * dScale + InlogicSimpleActivity.getDisplayGapLeft());
         float fY = (float)(iY * dScale + InlogicSimpleActivity.getDisplayGapTop());
         touch(MotionEvent.ACTION_DOWN, fX, fY);
+        idle(lHoldMillis);
         touch(MotionEvent.ACTION_UP, fX, fY);
     }
 

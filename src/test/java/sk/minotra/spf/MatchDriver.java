@@ -32,9 +32,14 @@ public class MatchDriver {
     }
 
     void actionButton(int i) {
+        actionButton(i, 100);
+    }
+
+    /** Holds action button i (1 or 2) for about the given time. */
+    void actionButton(int i, long lHoldMillis) {
         String strSuffix = i == 1 ? "" : "2";
-        host.tapGame(controler("iRightControlX" + strSuffix) + controler("iRightButtonW") / 2,
-                controler("iRightControlY" + strSuffix) + controler("iRightButtonH") / 2);
+        host.pressGame(controler("iRightControlX" + strSuffix) + controler("iRightButtonW") / 2,
+                controler("iRightControlY" + strSuffix) + controler("iRightButtonH") / 2, lHoldMillis);
     }
 
     /** From the main menu: game selection, friendly setup, Play; the match runs on the short test clock. */
