@@ -132,4 +132,35 @@ public class MatchDriver {
         }
         return owner;
     }
+
+    /** Puts the ball into the goal that the user's team (or the opponent) attacks; the game then counts the goal. */
+    void score(boolean bMine) {
+        freeze(host, true);
+        if (mode() == ScreenGame.MODE_PLAY) {
+            Pitch pitch = game.getPitch();
+            boolean bUp = (pitch.getTeam1().getSideOfTeam() != 2) == bMine;
+            pitch.getBall().lostBall();
+            pitch.getBall().setBallPos(Pitch.PITCH_W / 2, bUp ? -20 : Pitch.PITCH_H + 5);
+        }
+        freeze(host, false);
+    }
+
+    /** Plays on, scoring where the wanted result (1 win, 0 draw, -1 loss) needs a goal, until the condition holds. */
+    void playTo(int iResult, BooleanSupplier until) {
+        long lEnd = System.currentTimeMillis() + 120000;
+        while (!until.getAsBoolean()) {
+            if (System.currentTimeMillis() > lEnd || !GameHost.ERRORS.isEmpty()) {
+                throw new AssertionError("stuck in mode " + mode() + ", errors " + GameHost.ERRORS);
+            }
+            if (mode() == ScreenGame.MODE_PLAY) {
+                int iDiff = game.getPitch().getTeam1().getScore() - game.getPitch().getTeam2().getScore();
+                if (iResult > 0 ? iDiff <= 0 : iResult == 0 && iDiff < 0) {
+                    score(true);
+                } else if (iResult < 0 ? iDiff >= 0 : iResult == 0 && iDiff > 0) {
+                    score(false);
+                }
+            }
+            step();
+        }
+    }
 }
