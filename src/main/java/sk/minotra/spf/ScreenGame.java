@@ -2707,13 +2707,8 @@ public class ScreenGame implements IScreen {
 
 			break;
 		case MODE_FOUL:
-			// a tap takes the free kick, as a released key does
-			if (bGameIsReady) {
-				Common.getNormVector(iVec, getPitch().getBall().getBallX(),
-						getPitch().getBall().getBallY(), fbForKickOff
-								.getPosX(), fbForKickOff.getPosY());
-				getPitch().getBall().kick(iVec[0], iVec[1], 80);
-			}
+			// a tap takes the free kick, as a released key does (that case reads no key)
+			keyReleased(null);
 			break;
 		case MODE_KICK_OFF:
 			if (MyApplication.cntrl.isPause(x, y)) {

@@ -3,13 +3,10 @@ package sk.minotra.spf;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +23,7 @@ public class AssetsTest {
 
     @Test
     public void everyLoadedFileIsThereAtEveryResolution() throws Exception {
-        Set<String> names = new TreeSet<String>();
-        Pattern pattern = Pattern.compile("strPrefix\\s*\\+\\s*(?:\\(.*?\\?\\s*)?\"/([\\w.]+)\"(?:\\s*:\\s*\"/([\\w.]+)\")?");
-        for (File source : new File("src/main/java/sk/minotra/spf").listFiles()) {
-            Matcher matcher = pattern.matcher(new String(Files.readAllBytes(source.toPath()), "UTF-8"));
-            while (matcher.find()) {
-                names.add(matcher.group(1));
-                if (matcher.group(2) != null) {
-                    names.add(matcher.group(2));
-                }
-            }
-        }
+        Set<String> names = GameHost.inSources("strPrefix\\s*\\+\\s*(?:\\(.*?\\?\\s*)?\"/([\\w.]+)\"(?:\\s*:\\s*\"/([\\w.]+)\")?");
         names.removeAll(UNUSED);
         assertTrue(names.toString(), names.contains("grass3.png") && names.contains("pD.p") && names.size() > 70);
 

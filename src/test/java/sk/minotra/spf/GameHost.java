@@ -139,6 +139,23 @@ public class GameHost {
         }
     }
 
+    /** Every string the pattern's groups catch in the game's sources. */
+    public static java.util.Set<String> inSources(String strPattern) throws java.io.IOException {
+        java.util.Set<String> found = new java.util.TreeSet<String>();
+        java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(strPattern);
+        for (File source : new File("src/main/java/sk/minotra/spf").listFiles()) {
+            java.util.regex.Matcher matcher = pattern.matcher(new String(java.nio.file.Files.readAllBytes(source.toPath()), "UTF-8"));
+            while (matcher.find()) {
+                for (int i = 1; i <= matcher.groupCount(); i++) {
+                    if (matcher.group(i) != null) {
+                        found.add(matcher.group(i));
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
     /** The mode of a screen (its iMode field). */
     public static int mode(Object screen) {
         return (Integer)field(screen, "iMode");

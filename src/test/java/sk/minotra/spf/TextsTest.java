@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Set;
-import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +28,7 @@ public class TextsTest {
         assertEquals("/assets/lang/" + expectedLanguage() + "/text.csr", ResTexts.STRING_BIN);
         assertEquals(expectedLanguage().equals("de") ? "LADEN..." : "LOADING...", MyApplication.resTxt.getString("LOADING"));
 
-        Set<String> aliases = new TreeSet<String>();
-        Pattern pattern = Pattern.compile("(?:getString|getHashedString|prepareText)\\(\\s*\"(\\w+)\"");
-        for (File source : new File("src/main/java/sk/minotra/spf").listFiles()) {
-            Matcher matcher = pattern.matcher(new String(Files.readAllBytes(source.toPath()), "UTF-8"));
-            while (matcher.find()) {
-                aliases.add(matcher.group(1));
-            }
-        }
+        Set<String> aliases = GameHost.inSources("(?:getString|getHashedString|prepareText)\\(\\s*\"(\\w+)\"");
         assertTrue(aliases.size() > 60);
         String strOwn = ResTexts.STRING_BIN;
         try {
