@@ -5,7 +5,7 @@ package sk.minotra.spf;
  */
 public class Fixed {
 
-	public static final int FIXED_SHIFT = 16;
+	private static final int FIXED_SHIFT = 16;
 
 	public static int intToFixed(int iValue) {
 		return iValue << FIXED_SHIFT;
