@@ -25,12 +25,7 @@ public class CupRulesTest {
         }
         driver = new MatchDriver(host);
         Globals.deletCup();
-        ScreenMenu menu = MyApplication.pScrMenu;
-        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_MENU")));
-        host.tapGame(Resources.iMenuIconsX[3] + Resources.iMenuBallW / 2, Resources.iMenuIconsY[3] + Resources.iMenuBallH / 2);
-        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_GAME_SELECTION")));
-        int iItemH = Resources.MENU_ITM_HEIGHT + Resources.MENU_ITM_SPC_H;
-        host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iItemPosY") + iItemH + iItemH / 2);
+        ScreenMenu menu = driver.openGameSelection(1);
         assertTrue(host.waitForMenu(ScreenMenu.MODE_CREATE_CUP));
         host.idle(300);
         host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iButtonY") + Resources.iPlayH / 2);

@@ -22,15 +22,6 @@ public class CupTest {
         return (Integer)GameHost.field(menu, strName);
     }
 
-    void openCup() {
-        menu = MyApplication.pScrMenu;
-        assertTrue(host.waitForMenu(menuField("MODE_MENU")));
-        host.tapGame(Resources.iMenuIconsX[3] + Resources.iMenuBallW / 2, Resources.iMenuIconsY[3] + Resources.iMenuBallH / 2);
-        assertTrue(host.waitForMenu(menuField("MODE_GAME_SELECTION")));
-        int iItemH = Resources.MENU_ITM_HEIGHT + Resources.MENU_ITM_SPC_H;
-        host.tapGame(Resources.WIDTH / 2, menuField("iItemPosY") + iItemH + iItemH / 2);
-    }
-
     /** A tap on row i of the cup creation screen (0 match time, 1 team). */
     void tapCreateRow(int i, boolean bRight) {
         int iStart = Resources.iTitlePosY + Resources.iTitleH + 5 + (Texts.getFontHeight() << 1);
@@ -48,7 +39,7 @@ public class CupTest {
         Globals.deletCup();
 
         // creation: the team steps with its flag, also after leaving and coming back
-        openCup();
+        menu = driver.openGameSelection(1);
         assertTrue(host.waitForMenu(ScreenMenu.MODE_CREATE_CUP));
         tapCreateRow(1, false);
         assertEquals(31, Globals.iMyTeamIdx);
@@ -108,7 +99,7 @@ public class CupTest {
         driver.okButton();
         assertTrue(host.waitFor(() -> MyApplication.pActiveScreen instanceof ScreenMenu, 10000));
         MyApplication.cup = new Cup();
-        openCup();
+        menu = driver.openGameSelection(1);
         assertTrue(host.waitForMenu(menuField("MODE_ERASE_CUP")));
         host.tapGame(Resources.WIDTH / 2, (Resources.HEIGHT - 2 * iItemH + Resources.MENU_ITM_SPC_H) / 2 + iItemH / 2);
         driver.onGameScreen();

@@ -1,5 +1,7 @@
 package sk.minotra.spf;
 
+import static org.junit.Assert.assertTrue;
+
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -42,14 +44,20 @@ public class MatchDriver {
                 controler("iRightControlY" + strSuffix) + controler("iRightButtonH") / 2, lHoldMillis);
     }
 
+    /** From the main menu: the new-game ball, then row i of the game selection (0 friendly, 1 cup, 2 tutorial). */
+    ScreenMenu openGameSelection(int iRow) {
+        ScreenMenu menu = MyApplication.pScrMenu;
+        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_MENU")));
+        host.tapGame(Resources.iMenuIconsX[3] + Resources.iMenuBallW / 2, Resources.iMenuIconsY[3] + Resources.iMenuBallH / 2);
+        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_GAME_SELECTION")));
+        int iItemH = Resources.MENU_ITM_HEIGHT + Resources.MENU_ITM_SPC_H;
+        host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iItemPosY") + iRow * iItemH + iItemH / 2);
+        return menu;
+    }
+
     /** From the main menu: game selection, friendly setup, Play; the match runs on the short test clock. */
     ScreenGame startFriendly() {
-        ScreenMenu menu = MyApplication.pScrMenu;
-        host.waitForMenu((Integer)GameHost.field(menu, "MODE_MENU"));
-        host.tapGame(Resources.iMenuIconsX[3] + Resources.iMenuBallW / 2, Resources.iMenuIconsY[3] + Resources.iMenuBallH / 2);
-        host.waitForMenu((Integer)GameHost.field(menu, "MODE_GAME_SELECTION"));
-        int iItemH = Resources.MENU_ITM_HEIGHT + Resources.MENU_ITM_SPC_H;
-        host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iItemPosY") + iItemH / 2);
+        ScreenMenu menu = openGameSelection(0);
         host.waitForMenu((Integer)GameHost.field(menu, "MODE_SELECT_TEAMS"));
         host.idle(300);
         host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iButtonY") + Resources.iPlayH / 2);

@@ -53,12 +53,7 @@ public class TutorialTest {
     public void pagesLessonsSkipAndBack() {
         host = GameHost.startToMenu();
         driver = new MatchDriver(host);
-        ScreenMenu menu = MyApplication.pScrMenu;
-        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_MENU")));
-        host.tapGame(Resources.iMenuIconsX[3] + Resources.iMenuBallW / 2, Resources.iMenuIconsY[3] + Resources.iMenuBallH / 2);
-        assertTrue(host.waitForMenu((Integer)GameHost.field(menu, "MODE_GAME_SELECTION")));
-        int iItemH = Resources.MENU_ITM_HEIGHT + Resources.MENU_ITM_SPC_H;
-        host.tapGame(Resources.WIDTH / 2, (Integer)GameHost.field(menu, "iItemPosY") + 2 * iItemH + iItemH / 2);
+        driver.openGameSelection(2);
         assertTrue(host.waitFor(() -> MyApplication.pActiveScreen instanceof ScreenTutorial, 10000));
         tutorial = MyApplication.pScrTutorial;
         assertTrue(host.waitFor(() -> onPage(0), 10000));
