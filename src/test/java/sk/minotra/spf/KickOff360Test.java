@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** On a 360x640 display the kick-off pass reaches its catcher and play starts. */
+/** On a 360x640 display the kick-off pass reaches its catcher and play starts, also after a goal right after a pass. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -24,6 +24,20 @@ public class KickOff360Test {
         assertTrue(driver.playUntil(() -> driver.mode() == ScreenGame.MODE_KICK_OFF, 20000));
         driver.step();
         assertEquals(ScreenGame.MODE_PLAY, driver.mode());
+
+        // a goal right after the conceding side passed: none of its players may catch yet
+        driver.game.iMin = 9;
+        assertTrue(driver.playUntil(() -> {
+            if (driver.mode() == ScreenGame.MODE_PLAY) {
+                driver.score(true);
+            }
+            return driver.mode() == ScreenGame.MODE_MESSAGE && (Integer)GameHost.field(driver.game, "iMessageType") == ScreenGame.MESSAGE_GOAL;
+        }, 20000));
+        for (int i = 0; i < 10; i++) {
+            driver.game.getPitch().getTeam2().getPlayer(i).setCanCatch(false);
+        }
+        assertTrue(driver.playUntil(() -> driver.mode() == ScreenGame.MODE_KICK_OFF, 5000));
+        assertTrue(driver.playUntil(() -> driver.mode() == ScreenGame.MODE_PLAY, 15000));
         assertTrue(GameHost.ERRORS.toString(), GameHost.ERRORS.isEmpty());
     }
 }
