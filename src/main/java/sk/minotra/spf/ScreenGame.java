@@ -804,7 +804,8 @@ public class ScreenGame implements IScreen {
 
 		fbForKickOff.updateHeaing(fbForCatch.getPosX(), fbForCatch.getPosY());
 		fbForCatch.updateHeaing(fbForKickOff.getPosX(), fbForKickOff.getPosY());
-		// players do not update before the kick-off, so a catcher who kicked just before cannot wait out his pause
+		// Players do not update before the kick-off, so a catcher who kicked just before the goal
+		// could not wait out his no-catch pause.
 		fbForCatch.setCanCatch(true);
 
 		fbForKickOff.update();
