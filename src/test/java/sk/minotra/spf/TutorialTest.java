@@ -3,16 +3,19 @@ package sk.minotra.spf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import inlogic.android.app.InlogicSimpleActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The tutorial through the app: instruction pages, lessons by the stick and the buttons, skip, back to the menu. */
+/** The tutorial through the app: instruction pages, lessons by the stick and the buttons, kicks, skip, back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialTest {
@@ -30,12 +33,16 @@ public class TutorialTest {
     }
 
     /** Holds the stick toward a point of the screen until the condition holds. */
-    boolean steer(FootbalPlayer player, int iTargetX, int iTargetY, java.util.function.BooleanSupplier done) {
+    boolean steer(FootbalPlayer player, int iTargetX, int iTargetY, BooleanSupplier done) {
+        return steer(player, iTargetX, iTargetY, done, 15000);
+    }
+
+    boolean steer(FootbalPlayer player, int iTargetX, int iTargetY, BooleanSupplier done, long lMillis) {
         float fScale = (float)InlogicSimpleActivity.getDisplayScale();
         float fX = Resources.iMiddleX * fScale + InlogicSimpleActivity.getDisplayGapLeft();
         float fY = Resources.iMiddleY * fScale;
         host.touch(MotionEvent.ACTION_DOWN, fX, fY);
-        long lEnd = System.currentTimeMillis() + 15000;
+        long lEnd = System.currentTimeMillis() + lMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < lEnd) {
             double dx = iTargetX - player.getPosX(), dy = iTargetY - player.getPosY();
             double d = Math.max(1, Math.hypot(dx, dy));
@@ -43,6 +50,34 @@ public class TutorialTest {
         }
         host.touch(MotionEvent.ACTION_UP, fX, fY);
         return done.getAsBoolean();
+    }
+
+    /**
+     * Kicks as a player does: turns to each angle in turn (270 is straight up) with the stick, holds the shoot
+     * button a little longer each round and waits for the ball to come back, until the lesson counts a hit.
+     */
+    boolean kickUntil(BooleanSupplier hit, int... iaAngles) {
+        FootbalPlayer player = ScreenTutorial.fbPl;
+        for (long lHold = 20; lHold <= 400 && !hit.getAsBoolean(); lHold += 20) {
+            for (int iAngle : iaAngles) {
+                steer(player, player.getPosX() + (int)(100 * Math.cos(Math.toRadians(iAngle))),
+                        player.getPosY() + (int)(100 * Math.sin(Math.toRadians(iAngle))), () -> false, 300);
+                int x = driver.controler("iRightControlX") + driver.controler("iRightButtonW") / 2;
+                int y = driver.controler("iRightControlY") + driver.controler("iRightButtonH") / 2;
+                float fX = (float)(x * InlogicSimpleActivity.getDisplayScale() + InlogicSimpleActivity.getDisplayGapLeft());
+                float fY = (float)(y * InlogicSimpleActivity.getDisplayScale() + InlogicSimpleActivity.getDisplayGapTop());
+                long lNow = SystemClock.uptimeMillis();
+                host.view().dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_DOWN, fX, fY, 0));
+                host.idle(lHold);
+                host.view().dispatchTouchEvent(MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_UP, fX, fY, 0));
+                host.idle(100);
+                host.waitFor(() -> hit.getAsBoolean() || ScreenTutorial.ball.hasOwner(), 8000);
+                if (hit.getAsBoolean()) {
+                    return true;
+                }
+            }
+        }
+        return hit.getAsBoolean();
     }
 
     void pause() {
@@ -75,6 +110,7 @@ public class TutorialTest {
         assertTrue(steer(player, Resources.WIDTH - iHalf - ScreenTutorial.POS_SQR, iSqPosY + iHalf, () -> onPage(1)));
 
         // the next lessons start from their pages; the pause button skips back to the page
+        boolean[] crosses = (boolean[])GameHost.field(tutorial, "bCross");
         for (int iLesson = 1; iLesson <= 5; iLesson++) {
             while (phase() < iLesson) {
                 host.tapGame(Resources.WIDTH * 3 / 4, Resources.HEIGHT / 2);
@@ -83,6 +119,11 @@ public class TutorialTest {
             assertEquals(tutorial.MODE_TUTORIAL, GameHost.mode(tutorial));
             assertEquals(iLesson, (int)(Integer)GameHost.field(tutorial, "iTutorialType"));
             host.idle(500);
+            if (iLesson == 2) { // kicking: a kick that stops in the first band up counts it
+                assertTrue(kickUntil(() -> ScreenTutorial.iQuadIdx > 0, 270, 300));
+            } else if (iLesson == 3) { // scoring: a shot through the cross at the left post clears it
+                assertTrue(kickUntil(() -> !crosses[0], 260));
+            }
             pause();
             assertEquals(tutorial.MODE_INSTRUCTION, GameHost.mode(tutorial));
         }
