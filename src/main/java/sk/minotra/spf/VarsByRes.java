@@ -1,8 +1,8 @@
 package sk.minotra.spf;
 
 /**
- * Holds goal and pole sizes in pixels for supported screen widths; any width other than 240, 320
- * or 480 leaves every value at 0.
+ * Holds goal and pole sizes in pixels for the supported screen widths (240, 320, 360, 400, 480, 540
+ * and 600); any other width leaves every value at 0.
  */
 public class VarsByRes
 {
@@ -28,12 +28,40 @@ public class VarsByRes
 			iDistanceToPole = 20;
 			iGoalHeight = 53;
 		}
+		else if( iScreenW == 360 )
+		{
+			iPoleW = 5;
+			iPoleW2 = iPoleW >> 1;
+			iDistanceToPole = 22;
+			iGoalHeight = 60;
+		}
+		else if( iScreenW == 400 )
+		{
+			iPoleW = 5;
+			iPoleW2 = iPoleW >> 1;
+			iDistanceToPole = 25;
+			iGoalHeight = 66;
+		}
 		else if( iScreenW == 480 )
 		{
 			iPoleW = 6;
 			iPoleW2 = iPoleW >> 1;
 			iDistanceToPole = 29;
 			iGoalHeight = 81;
+		}
+		else if( iScreenW == 540 )
+		{
+			iPoleW = 7;
+			iPoleW2 = iPoleW >> 1;
+			iDistanceToPole = 33;
+			iGoalHeight = 91;
+		}
+		else if( iScreenW == 600 )
+		{
+			iPoleW = 8;
+			iPoleW2 = iPoleW >> 1;
+			iDistanceToPole = 36;
+			iGoalHeight = 101;
 		}
 	}
 	
