@@ -34,6 +34,8 @@ public class LifecycleTest {
 
         host.activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(host.waitFor(() -> MyApplication.pActiveScreen instanceof ScreenMenu, 20000));
+        // the menu has loaded its art, so the game thread starts no music after the pause below
+        assertTrue(host.waitForMenu((Integer)GameHost.field(MyApplication.pScrMenu, "MODE_MENU")));
         assertTrue(host.waitFor(Sounds::musicPlaying, 2000));
 
         host.controller.pause();
