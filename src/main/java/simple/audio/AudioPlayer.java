@@ -94,6 +94,7 @@ public class AudioPlayer
 		{
 			AssetFileDescriptor afd = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd( strResourceName );
 			pPlayer.setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+			afd.close();
 			pPlayer.prepare();
 		}
 		catch ( IOException e )
@@ -181,8 +182,7 @@ public class AudioPlayer
 			// Any positive count loops forever; zero or a negative count plays once.
 			pPlayer.setLooping( iLoops > 0 );
 			setVolume( iVolume );
-			// Each play starts from the last position set, not from where playback last stopped;
-			// after stop the player must be prepared again before start works.
+			// Each play starts from the last position set, not from where playback last stopped.
 			pPlayer.seekTo( (int)lMediaTime );
 			pPlayer.start();
 		}
@@ -193,6 +193,15 @@ public class AudioPlayer
 		if ( pPlayer != null )
 		{
 			pPlayer.stop();
+			// a stopped player starts again only once prepared
+			try
+			{
+				pPlayer.prepare();
+			}
+			catch ( IOException e )
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -73,15 +73,14 @@ public class DebugOutput {
      *  \param strMessage Output Message.
      *  \return Returns void.
      */
-    public static void trace(int iDebugLevel, String strTag, String strMessage) {
+    public static synchronized void trace(int iDebugLevel, String strTag, String strMessage) {
         /* According to DEBUG_LEVEL we decide whether to output or not the string. */
         if (iDebugLevel <= DebugOutput.DEBUG_LEVEL_SYSTEM || iDebugLevel >= DebugOutput.iDebugLevel) {
             /* If we are already in this function output will happen after we return. 
              * We also need synchronization; if function is called from difference threads,
              * we do not allow multiple traces, we wait for current one to be finished. */
             while (DebugOutput.bAlreadyInTrace == true) { }
-            // The busy-wait above and this flag are plain static fields without volatile or a
-            // lock, so they do not guarantee that two threads are kept from printing at once.
+            // The methods are synchronized, so two threads never print at once.
             DebugOutput.bAlreadyInTrace = true;
             /* Initialize our string with indent characters. */
             DebugOutput.strOutput = DebugOutput.getIndentString() + ">< " + strMessage;
@@ -101,7 +100,7 @@ public class DebugOutput {
      *  \param strMessage Output Message.
      *  \return Returns void.
      */
-    public static void traceNoIndent(int iDebugLevel, String strTag, String strMessage) {
+    public static synchronized void traceNoIndent(int iDebugLevel, String strTag, String strMessage) {
         /* According to DEBUG_LEVEL we decide whether to output or not the string. */
         if (iDebugLevel <= DebugOutput.DEBUG_LEVEL_SYSTEM || iDebugLevel >= DebugOutput.iDebugLevel) {
             /* If we are already in this function output will happen after we return. 
@@ -129,7 +128,7 @@ public class DebugOutput {
      *  \param strMessage Output Message.
      *  \return Returns void.
      */
-    public static void traceIn(int iDebugLevel, String strTag, String strMessage) {
+    public static synchronized void traceIn(int iDebugLevel, String strTag, String strMessage) {
         /* According to DEBUG_LEVEL we decide whether to output or not the string. */
         if (iDebugLevel <= DebugOutput.DEBUG_LEVEL_SYSTEM || iDebugLevel >= DebugOutput.iDebugLevel) {
             /* Wait in case multiple traces are triggered from different threads. */
@@ -156,12 +155,12 @@ public class DebugOutput {
      *  \param strMessage Output Message.
      *  \return Returns void.
      */
-    public static void traceOut(int iDebugLevel, String strTag, String strMessage) {
-        /* First we will decrease the indent level to avoid using the above function to get the string.
-         * That way string will have one indentation less. */
-        DebugOutput.iIndentLevel = DebugOutput.iIndentLevel - 1;
+    public static synchronized void traceOut(int iDebugLevel, String strTag, String strMessage) {
         /* According to DEBUG_LEVEL we decide whether to output or not the string. */
         if (iDebugLevel <= DebugOutput.DEBUG_LEVEL_SYSTEM || iDebugLevel >= DebugOutput.iDebugLevel) {
+            /* First we will decrease the indent level, as traceIn raised it, to avoid using the above function to get the string.
+             * That way string will have one indentation less. */
+            DebugOutput.iIndentLevel = DebugOutput.iIndentLevel - 1;
             /* Wait in case multiple traces are triggered from different threads. */
             while (DebugOutput.bAlreadyInTrace == true) ;
             /* Mark we are in output routine. */

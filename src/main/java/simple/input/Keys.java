@@ -98,8 +98,8 @@ public class Keys {
         /* Key instance. */
         Key pKey = new Key();
         /* Initialize the instance and add it to our vector. */
-        pKey.iIndex = this.vecPressedKeys.size() - 1;
-        // The index is the list size before adding, minus one, so the first pressed key gets -1.
+        pKey.iIndex = this.vecPressedKeys.size();
+        // The index is the list size before adding, so the first pressed key gets 0.
         pKey.iValue = iKey;
         pKey.iGameAction = iGameKey;
         pKey.iAction = Keys.ACTION_KEY_PRESSED;
@@ -211,7 +211,7 @@ public class Keys {
      *  \param iKey The key to be checked.
      *  \return True if current key is pressed, false otherwise.
      */
-    public boolean isKeyPressed(int iKey) {
+    public synchronized boolean isKeyPressed(int iKey) {
         /* Iterate through all the keys. */
         for(int i = this.vecPressedKeys.size() - 1; i >= 0; i--) {
             /* Get the Key instance. */

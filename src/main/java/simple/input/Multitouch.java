@@ -56,17 +56,22 @@ public class Multitouch {
     	pointer.iAction = Multitouch.ACTION_POINTER_PRESSED;
     	// A new pointer under an existing index replaces the old one in the active map.
     	mapActivePointers.put( idx, pointer );
-    	vecPointerEvents.add( pointer );
+    	queuePointer();
+    }
+
+    /** Queues a copy, so a queued event keeps its action and position when the pointer changes. */
+    private void queuePointer() {
+    	Pointer pEvent = new Pointer();
+    	pEvent.copy( pointer );
+    	vecPointerEvents.add( pEvent );
     }
     
     public void removePointer( int idx ) {
     	bUpdated = false;
     	// An unknown index returns null here and the next line throws NullPointerException.
     	pointer = mapActivePointers.get( idx );
-    	// The queued object is the same instance that was active, so its action changes in place;
-    	// an earlier queued event for it will also read RELEASED.
     	pointer.iAction = Multitouch.ACTION_POINTER_RELEASED;
-    	vecPointerEvents.add( pointer );
+    	queuePointer();
     	mapActivePointers.remove( idx );
     }
     
@@ -78,9 +83,7 @@ public class Multitouch {
     		pointer.iPositionX = x;
     		pointer.iPositionY = y;
     		pointer.iAction = Multitouch.ACTION_POINTER_DRAGGED;
-    		// Each drag queues the same shared object again, so all its queued entries report the
-    		// latest position.
-    		vecPointerEvents.add( pointer );
+    		queuePointer();
     	}
     }
 

@@ -86,11 +86,16 @@ public class Pointers {
         DebugOutput.traceIn(DebugOutput.DEBUG_LEVEL_SIMPLE_CALL, "SIMPLE", "Pointers.movePointer(" + new Integer(iKey).toString() + ", " + new Integer(iPositionX).toString() + ", " + new Integer(iPositionY).toString() + ", " + new Integer(iValue).toString() + ", " + new Integer(iScreenIndex).toString() + ")");
         /* Look up the pointer among the active ones, create it if missing, then update its position. */
 		Long lKey = new Long(iKey);
-		// Unlike press, release and drag, move does not rotate coordinates for orientation 1.
 		Pointer pointer = this.mapActivePointers.get(lKey);
 		if (pointer == null) {
 			pointer = new Pointer();
 			this.mapActivePointers.put(lKey, pointer);
+		}
+		// Rotated for orientation 1 like press, release and drag.
+		if(Application.getSingleton().getDevice().getScreen().getOrientation() == 1) {
+			int iTmp = iPositionY;
+			iPositionY = Application.getSingleton().getDevice().getScreen().getHeight() - iPositionX;
+			iPositionX = iTmp;
 		}
 		pointer.iKey = iKey;
 		pointer.iPositionX = iPositionX;
@@ -285,7 +290,7 @@ public class Pointers {
      *  \param iIndex The index of the pointer.
      *  \return Pointer instance of active pointer with given index.
      */
-    public Pointer getPointerByIndex(int iIndex) {
+    public synchronized Pointer getPointerByIndex(int iIndex) {
         /* Output debug information if needed. */
         DebugOutput.trace(DebugOutput.DEBUG_LEVEL_SIMPLE_CALL, "SIMPLE", "Pointers.getPointerByIndex(" + new Integer(iIndex).toString() + ")");
         // Indices outside 0 to size minus one return null.

@@ -99,7 +99,8 @@ public class File {
 				bRetVal = true;
 			} else {
 				// file output
-				pFileOutputStream = InlogicSimpleActivity.DEFAULT_ACTIVITY.openFileOutput(sFileName, Context.MODE_PRIVATE);
+				// appending keeps the stored data for the reads below
+				pFileOutputStream = InlogicSimpleActivity.DEFAULT_ACTIVITY.openFileOutput(sFileName, Context.MODE_PRIVATE | Context.MODE_APPEND);
 				pBufferedOutputStream = new BufferedOutputStream(pFileOutputStream);
 				pDataOutputStream = new DataOutputStream(pBufferedOutputStream);
 				

@@ -137,7 +137,9 @@ public class FileSystem {
 		if (!fileExistsAtPath(sPath)) {
 			pFile = null;
 		} else {
-			sPath = sCurrentDirectory+sPath;
+			// asset paths stay as they are, as in fileExistsAtPath
+			if (!isFromAssets(sPath))
+				sPath = sCurrentDirectory+sPath;
 			pFile = new File(this);
 			pFile.open(sPath);
 		}
@@ -150,7 +152,8 @@ public class FileSystem {
 		if (!fileExistsAtPath(sPath)) {
 			pFile = null;
 		} else {
-			sPath = sCurrentDirectory+sPath;
+			if (!isFromAssets(sPath))
+				sPath = sCurrentDirectory+sPath;
 			pFile = new File(this);
 			pFile.openForReadingOnly(sPath);
 		}

@@ -17,6 +17,7 @@ public class Scene extends SceneObject {
 		// the most recent layer.
 		vecSceneObjects.addElement(pSceneObject);
 		mapSceneObjectsLayers.put(pSceneObject, new Integer(iLayer));
+		pSceneObject.pScene = this;
 		// Re-sorts the whole list on every insert so paint can walk it in ascending layer order;
 		// objects sharing a layer have no guaranteed relative order.
 		quickSortObjects(0, vecSceneObjects.size() - 1);
@@ -62,13 +63,15 @@ public class Scene extends SceneObject {
 	/**	Remove a scene object from the scene.
 	1	IN	scene object to remove */
 	public void removeObject(SceneObject pSceneObject) {
-		// Removes only the first match from the end; pScene is cleared so the object's position no
-		// longer includes this scene's offset.
+		// Removes only the first match from the end; once no copy is left, the layer entry goes and
+		// pScene is cleared so the object's position no longer includes this scene's offset.
 		for (int i=vecSceneObjects.size() - 1; i>=0 ; i--) {
 			if (vecSceneObjects.elementAt(i) == pSceneObject) {
 				vecSceneObjects.removeElementAt(i);
-				mapSceneObjectsLayers.remove(pSceneObject);
-				pSceneObject.pScene = null;
+				if (!containObject(pSceneObject)) {
+					mapSceneObjectsLayers.remove(pSceneObject);
+					pSceneObject.pScene = null;
+				}
 				break;
 			}
 		}
@@ -101,12 +104,13 @@ public class Scene extends SceneObject {
 	2	IN	x coordinate relative to the window's upper-left corner
 	3	IN	y coordinate relative to the window's upper-left corner */
 	public void paint(Graphics pGraphics, final int iPositionX, final int iPositionY) {
+		if (!isVisible())
+			return;
 		final int iLen = vecSceneObjects.size();
 		for (int i=0; i<iLen; i++) {
 			final SceneObject pSceneObject = (SceneObject) vecSceneObjects.elementAt(i);
-			// getPositionX already adds the scene offset when the child's pScene is set, so the
-			// scene offset can be counted twice here.
-			pSceneObject.paint(pGraphics, pSceneObject.getPositionX() + iPositionX, pSceneObject.getPositionY() + iPositionY);
+			// The child's own position, as getPositionX would add this scene's offset a second time.
+			pSceneObject.paint(pGraphics, pSceneObject.iPositionX + iPositionX, pSceneObject.iPositionY + iPositionY);
 		}
 	}
 	/** @see Scene#paint(Graphics, int, int) */

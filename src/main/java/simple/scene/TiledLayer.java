@@ -137,8 +137,7 @@ public class TiledLayer extends SceneObject {
 	public int getAnimatedTile(int iAnimatedTileIndex) {
 		pInt1 = new Integer(iAnimatedTileIndex);
 		final Integer iVal = (Integer) mapAnimatedTiles.get(pInt1);
-		// -1 means no mapping; after the -1 frame shift in paint this becomes -2, which setFrame
-		// wraps to the next-to-last frame.
+		// -1 means no mapping; paint then draws nothing for the cell.
 		return (iVal == null) ? -1 : iVal.intValue();
 	}
 
@@ -183,7 +182,8 @@ public class TiledLayer extends SceneObject {
 					if (iTop >= iGraphicsBottom)
 						break;
 					final int iFrame = iTileIndexes[iCol][iRow];
-					boolean bDrawTile = ((iTop >= iGraphicsTop) && (iFrame != 0)) ? true : false;
+					// An animated tile with no static tile mapped yet is drawn as empty.
+					boolean bDrawTile = ((iTop >= iGraphicsTop) && (iFrame != 0) && (iFrame > 0 || getAnimatedTile(iFrame) > 0)) ? true : false;
 					if (bDrawTile) {
 						// Negative indices go through the animated-tile map; both paths subtract 1
 						// because index 0 means empty.

@@ -163,9 +163,11 @@ public class Graphics
         pClipRect.top = iY;
         pClipRect.right = iX + iWidth;
         pClipRect.bottom = iY + iHeight;
-        // REPLACE discards the previous clip instead of intersecting with it, so this resets any
-        // clipRegion narrowing.
-        pCanvas.clipRect(pClipRect, Region.Op.REPLACE);
+        // Going back to the unclipped state saved at construction discards the previous clip, so
+        // this resets any clipRegion narrowing.
+        pCanvas.restore();
+        pCanvas.save();
+        pCanvas.clipRect(pClipRect);
     }
 
 

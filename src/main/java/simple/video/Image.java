@@ -123,7 +123,11 @@ public class Image
       android.content.res.AssetManager assetManager = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets();
       // Asset paths are relative to the assets root, which is why the slash was removed above.
       java.io.InputStream is = assetManager.open(strResourceName);
-      createImage(is);
+      try {
+        createImage(is);
+      } finally {
+        is.close();
+      }
       this.bImageLoaded = true;
     }
     catch (IOException e)
@@ -244,7 +248,7 @@ public class Image
     int iRefY = iReferencePixelY;
     // A region that covers the entire bitmap is drawn at a point without source or destination
     // rectangles.
-    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == this.iWidth) && (iRegionHeight == this.iHeight);
+    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == pBitmap.getWidth()) && (iRegionHeight == pBitmap.getHeight());
     boolean bTransformNeeded = bFlipVertically || bFlipHorizontally;
 
     if ((bFlipVertically) && (bFlipHorizontally)) {
@@ -303,7 +307,7 @@ public class Image
 
   public void drawRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight)
   {
-    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == this.iWidth) && (iRegionHeight == this.iHeight);
+    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == pBitmap.getWidth()) && (iRegionHeight == pBitmap.getHeight());
     if(bWholeBitmap) {
       pGraphics.getCanvas().drawBitmap(pBitmap, iLeft, iTop, null);
     }
@@ -359,20 +363,20 @@ public class Image
     int iDstLeft = iLeft - (iReferencePixelX * iNewScaleFactorX / 1000);
     int iDstTop = iTop - (iReferencePixelY * iNewScaleFactorY / 1000);
 
-    // Compares the scaled size with the source size, so this is true only when the scale comes out
-    // to 1:1 on the full sheet.
-    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iScaledWidth == this.iWidth) && (iScaledHeight == this.iHeight);
+    // True only when the region is the whole bitmap and the scale comes out to 1:1.
+    boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == pBitmap.getWidth()) && (iRegionHeight == pBitmap.getHeight()) && (iScaledRegionWidth == iRegionWidth) && (iScaledRegionHeight == iRegionHeight);
     boolean bTransformNeeded = bFlipVertically || bFlipHorizontally;
+    // Each flip mirrors about the scaled region, on top of the position and any other flip.
+    pTransformMatrix.setTranslate(iDstLeft, iDstTop);
     if (bFlipVertically) {
-      // The flip offset uses the unscaled region size, not the scaled one.
-      pTransformMatrix.setTranslate(iDstLeft, iDstTop + iRegionHeight);
+      pTransformMatrix.preTranslate(0, iScaledRegionHeight);
       pTransformMatrix.preScale(1.0F, -1.0F);
 
       iDstLeft = 0; iDstTop = 0;
     }
 
     if (bFlipHorizontally) {
-      pTransformMatrix.setTranslate(iDstLeft + iRegionWidth, iDstTop);
+      pTransformMatrix.preTranslate(iScaledRegionWidth, 0);
       pTransformMatrix.preScale(-1.0F, 1.0F);
 
       iDstLeft = 0; iDstTop = 0;
@@ -416,14 +420,14 @@ public class Image
     pTransformMatrix.setTranslate(iDstLeft, iDstTop);
 
     if (bFlipVertically) {
-      pTransformMatrix.setTranslate(iDstLeft, iDstTop + iRegionHeight);
+      pTransformMatrix.preTranslate(0, iRegionHeight);
       pTransformMatrix.preScale(1.0F, -1.0F);
 
       iDstLeft = 0; iDstTop = 0;
     }
 
     if (bFlipHorizontally) {
-      pTransformMatrix.setTranslate(iDstLeft + iRegionWidth, iDstTop);
+      pTransformMatrix.preTranslate(iRegionWidth, 0);
       pTransformMatrix.preScale(-1.0F, 1.0F);
     }
 
@@ -481,15 +485,16 @@ public class Image
 
     pTransformMatrix.reset();
     pTransformMatrix.setTranslate(iDstLeft, iDstTop);
+    // Each flip mirrors about the scaled region, on top of the position and any other flip.
     if (bFlipVertically) {
-      pTransformMatrix.setTranslate(iDstLeft, iDstTop + iRegionHeight);
+      pTransformMatrix.preTranslate(0, iScaledRegionHeight);
       pTransformMatrix.preScale(1.0F, -1.0F);
 
       iDstLeft = 0;
       iDstTop = 0;
     }
     if (bFlipHorizontally) {
-      pTransformMatrix.setTranslate(iDstLeft + iRegionWidth, iDstTop);
+      pTransformMatrix.preTranslate(iScaledRegionWidth, 0);
       pTransformMatrix.preScale(-1.0F, 1.0F);
     }
 

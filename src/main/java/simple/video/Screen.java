@@ -43,14 +43,13 @@ public class Screen
       // The backing buffer has no alpha channel, at 16 bits per pixel.
       Bitmap.Config pConfig = Bitmap.Config.RGB_565;
 
-      // Must be set before setOrientation below, which calls createGraphics again. A non-null
+      // Must be set before the getters below, which call createGraphics again. A non-null
       // bitmap makes that inner call return at once.
       pBitmap = Bitmap.createBitmap(((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).getScreenWidth(), ((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).getScreenHeight(), pConfig);
 
       pGraphics = new Graphics(this);
-      // iOrientation already defaults to 0, which is portrait, so this call does not set the clip
-      // region the first time.
-      setOrientation(Screen.ORIENTATION_PORTRAIT);
+      // The rebuilt graphics keep the orientation set before, with its clip region.
+      this.pGraphics.setClipRegion(0, 0, getWidth(), getHeight());
       try {
         android.os.Looper.prepareMainLooper();
       } catch (Exception exception) {

@@ -76,6 +76,8 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
     private static int iDisplayGapTop = 0;
 
     private static Application pApplication;     
+    /** Set once the loader thread that creates pApplication has been started. */
+    private static boolean bLoaderStarted;
 
     private static int iAdMobHeight = 0;
     private static boolean bLowerVersion = false;
@@ -305,10 +307,9 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
     
 	private Application createSimpleApplication() {
 		Properties properties = new Properties();
-		try {
-			// Reads assets/application.properties through the class loader. A missing file or a
-			// load error becomes a RuntimeException that stops startup.
-			InputStream ins =inlogic.android.app.InlogicSimpleActivity.class.getResourceAsStream("/assets/" + APPLICATION_PROPERTIES);
+		// Reads assets/application.properties through the class loader. A missing file or a
+		// load error becomes a RuntimeException that stops startup.
+		try (InputStream ins =inlogic.android.app.InlogicSimpleActivity.class.getResourceAsStream("/assets/" + APPLICATION_PROPERTIES)) {
 			properties.load(ins);
 		} catch (Exception ex) {
 			throw new RuntimeException("error loading " + APPLICATION_PROPERTIES, ex);
@@ -394,8 +395,10 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
 		super.onResume();
         // First resume. The application is created on a separate thread so the UI thread stays
         // free to lay out the splash view.
-        if(pApplication == null) {
-        		
+        // A later resume before the loader thread has published the instance starts no other.
+        if(pApplication == null && !bLoaderStarted) {
+            bLoaderStarted = true;
+
             Thread threadLoadMIDlet = new Thread(){
                 public void run() {
 					// Polls every 500 ms until the view has a width, because the resolution
@@ -415,7 +418,6 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
 
                     Application pApplication = createSimpleApplication();
                     // Publishes the instance in the static field that later lifecycle calls check.
-                    // Until this line runs, a second resume would start another loader thread.
                     InlogicSimpleActivity.pApplication = pApplication;
 
 					if ( pApplication != null ) {
@@ -429,7 +431,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
             };
             threadLoadMIDlet.start();
         } 
-        else {
+        else if(pApplication != null) {
             // While the screen is locked the application is not resumed. The early return also
             // skips taking the wake lock and resetting the flags below.
             if ( bScreenLocked ) {

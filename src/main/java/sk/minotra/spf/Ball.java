@@ -60,15 +60,11 @@ public class Ball {
 	public int iSign = 1;
 	int[] iVec = new int[2];
 	int[] lastPos = new int[2];	
-	/**
-	 * Seeds the fixed-point position with <<8 while every other path uses <<12, so the first
-	 * update before any kick or setBallPos reads a position 16 times smaller.
-	 */
 	Ball(int iBX,int iBY,Pitch p){
 		iBallX = iBX;
 		iBallY = iBY;
-		iTmpPosX = iBallX << 8;
-		iTmpPosY = iBallY << 8;
+		iTmpPosX = iBallX << 12;
+		iTmpPosY = iBallY << 12;
 		pitch = p;
 		setTargetXY(-1, -1);
 		recalculateVariables();

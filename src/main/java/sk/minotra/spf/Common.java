@@ -850,7 +850,7 @@ public class Common {
 
     public static int[] getOpostieVec(int x1, int y1)
      {
-         return new int [] {-y1,-x1};
+         return new int [] {-x1,-y1};
      }
 
     public  static int getDotProduct(int p1x,int p1y,int p2x,int p2y,int p1dx,int p1dy)
@@ -966,6 +966,8 @@ public class Common {
 		         array[lo][1] = array[hi][1];
 		         array[hi][0] = T;
 		         array[hi][1] = T1;
+		         lo++;
+		         hi--;
 		     }
 		   }
 		   if (hi < lo) {
@@ -1062,11 +1064,7 @@ public class Common {
 		                 {
 			                      count--;
 
-			                  // The loop visits every second step, but x and y still advance by
-			                  // only one step per visit. The walk therefore covers about half the
-			                  // segment and can miss blocked cells that lie only on the skipped
-			                  // far part.
-			                  for (int k1 = count; k1 >= 0; k1 -=2)
+			                  for (int k1 = count; k1 >= 0; k1--)
 			                  {
 			                     x+=xAdd;
 			                     y+=yAdd;

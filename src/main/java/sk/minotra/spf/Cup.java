@@ -312,8 +312,14 @@ public class Cup {
                 evaluateMatch(i, i + 1,false);
             }
             
+            iGroupSize = 4;
+            return;
+        }
+        
+        if (iCurrentPhaseOfChampionship == 7) {
+            evaluateMatch(0, 1,false);
             
-            // After phase 6 (the final) there is no later incrementPhase step, so this scores and
+            // After phase 7 (the final) there is no later incrementPhase step, so this scores and
             // sorts the last pair here. The winner ends up in row 0.
             scoreTeams(2);
     		sortChampionship(iCupTeams, 1,2);

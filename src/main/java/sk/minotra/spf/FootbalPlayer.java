@@ -352,13 +352,13 @@ public class FootbalPlayer {
 	private void updatePlayerLeft() {
 		if (!bIsThrowing) {
 			iDirrAngle -= 10;
-			if (iDirrAngle <= 0) {
+			if (iDirrAngle < 0) {
 				iDirrAngle = 360 - 10;
 			}		
 		} else {
 			iDirrAngle -= 10;
 			iHlpAngle -= 10;
-			if (iDirrAngle <= 0) {
+			if (iDirrAngle < 0) {
 				iDirrAngle = 360 - 10;
 			}		
 			if (iSide == 0) {				
@@ -506,9 +506,6 @@ public class FootbalPlayer {
 	public  FootbalPlayer updatePlayerForPass() {
 		FootbalPlayer fb = null;
 
-		int iMaxAngle = iDirrAngle + 35;
-		int iMinAngle = iDirrAngle - 35;
-
 		int iLastAngle = 22;
 		
 		// Only indices 9 down to 0 are scanned.
@@ -522,22 +519,21 @@ public class FootbalPlayer {
 
 			iAngle = Common.atan(iVector[1], iVector[0]);
 
-			// The window is not wrapped around 0 and 360. When facing near 0 degrees, players just
-			// past the wrap fall outside it.
-			if (iMinAngle < iAngle && iMaxAngle > iAngle) {
-				int iNewAngle = Math.abs(iDirrAngle - iAngle);
+			// The difference is wrapped around 0 and 360, so a teammate just past the wrap counts.
+			int iNewAngle = Math.abs(iDirrAngle - iAngle);
+			iNewAngle = Math.min(iNewAngle, 360 - iNewAngle);
+			if (iNewAngle < 35) {
 				if (iLastAngle > iNewAngle) {
 					iLastAngle = iNewAngle;
 					fb = getTeam().getPlayer(i);			
 				}
 			}
 
-			// Because this runs inside the loop, the current best candidate is highlighted, and
-			// lower-index players visited later clear their own flag first.
-			if (fb != null && hasBall()) {
-				fb.setIsTargetForPassing();				
-			}
+		}
 
+		// Only the best candidate is highlighted, once every flag has been cleared.
+		if (fb != null && hasBall()) {
+			fb.setIsTargetForPassing();				
 		}
 
 		return fb;
@@ -550,14 +546,12 @@ public class FootbalPlayer {
 	public  boolean isPlayerForPass(FootbalPlayer fbp) {
 		boolean b = false;
 
-		int iMaxAngle = iDirrAngle + 30;
-		int iMinAngle = iDirrAngle - 30;
-
 		if (fbp != this) {
 			Common.getVector(iVector, getPosX(),getPosY(), fbp.getPosX(), fbp.getPosY());
 			int iTestAngle = Common.atan(iVector[1], iVector[0]);
 
-			if (iMinAngle < iTestAngle && iMaxAngle > iTestAngle) {
+			int iDiff = Math.abs(iDirrAngle - iTestAngle);
+			if (Math.min(iDiff, 360 - iDiff) < 30) {
 				b = true;
 			}
 		}
@@ -1037,7 +1031,9 @@ public class FootbalPlayer {
 		case 3:
 		case 4:
 		case 5:
+		case 8:
 		case 9:
+		case 10:
 		case 13:
 		case 14:
 		case 15:
@@ -1576,7 +1572,7 @@ public class FootbalPlayer {
 			if (hasBall()) {
 				iAngleDiff = Math.abs(iActualAngle - iAngle);
 				if (iAngleDiff >= 8 && !isGK()) {
-					if (iActualAngle > iAngle && iAngleDiff < 180) {
+					if ((iActualAngle > iAngle) == (iAngleDiff < 180)) {
 						turnLeft(8);
 					} else {
 						turnRight(8);
@@ -2580,9 +2576,9 @@ public class FootbalPlayer {
 	public void paintSelector(Graphics g, int iScrollX, int iScrollY) {
 		if (ScreenGame.getPitch() != null && !isActive()) {
 
-			// Uses the full selector if either axis is on screen, and otherwise an edge arrow
-			// pointing at the player.
-			if ((iPaintY >= 0 && iPaintY <= Resources.iPaintableRegionH) || (iPaintX >= -Resources.pSprPlayerW2 && iPaintX <= Resources.iPaintableRegionW)) {
+			// Uses the full selector if the player is on screen on both axes, and otherwise an edge
+			// arrow pointing at the player.
+			if ((iPaintY >= 0 && iPaintY <= Resources.iPaintableRegionH) && (iPaintX >= -Resources.pSprPlayerW2 && iPaintX <= Resources.iPaintableRegionW)) {
 				Pitch.paintSelector(this, iScrollX, iScrollY, 1, g);	
 			} else {
 				ScreenGame.getPitch().paintDirTriangle(g, getPosX(), getPosY(), 1);

@@ -282,9 +282,9 @@ public class FootballTeamAI {
         c = (hlp1 * hlp1) + (hlp2 * hlp2) - hlp3;
         discriminant = (b * b) - 4 * a * c;
 
-        // With a negative discriminant the path misses the circle. x1, y1, x2 and y2 then keep
-        // their values from an earlier call, and the choice below works on stale points. A ball at
-        // rest gives a = 0, and the division gives non-finite T values.
+        // With a negative discriminant the path misses the circle, and the keeper takes the arc
+        // position facing the ball. A ball at rest gives a = 0, and the division gives non-finite
+        // T values.
         if (discriminant >= 0) {
             sqrt = (float) Math.sqrt(discriminant);
             T1 = (-b + sqrt) / (2 * a);
@@ -299,6 +299,10 @@ public class FootballTeamAI {
             iAddY = (int) (s2 * T2);
             x2 = Xp + iAddX;
             y2 = Yp + iAddY;
+        } else {
+            recalculateGKPosition(fb, 0);
+            fb.resteKickedStatus();
+            return;
         }
 
         // Only the keeper defending the goal the ball is moving toward is moved. The other keeper
@@ -1183,7 +1187,7 @@ public class FootballTeamAI {
         }
 
         for (i = 10; i >= 0; --i) {
-            if (fbteam1.getPlayer(i) != fbPlayer && fbteam2.getPlayer(i) != fbPlayer) {
+            if (fbteam1.getPlayer(i) != fbPlayer) {
                 iQuadX = fbteam1.getPlayer(i).getActualGridX();
                 iQuadY = fbteam1.getPlayer(i).getActualGridY();
 
@@ -1192,7 +1196,8 @@ public class FootballTeamAI {
                     // 6 means both teams.
                     bHlpArr[iQuadX][iQuadY] = (byte) (bHlpArr[iQuadX][iQuadY] | fbteam1.getSideOfTeam());
                 }
-
+            }
+            if (fbteam2.getPlayer(i) != fbPlayer) {
                 iQuadX = fbteam2.getPlayer(i).getActualGridX();
                 iQuadY = fbteam2.getPlayer(i).getActualGridY();
 
@@ -1517,8 +1522,8 @@ public class FootballTeamAI {
                 if (passPlayer != null && !passPlayer.isGK() && isThreatened) {
                     iDist = Common.getManhattanDis(passPlayer.getPosX(), passPlayer.getPosY(), fbPlayer.getPosX(), fbPlayer.getPosY());
 
-                    // Pass power rises with Manhattan distance in PITCH_H fractions. At half the
-                    // pitch height or more, iPower keeps the last value used.
+                    // Pass power rises with Manhattan distance in PITCH_H fractions, up to 80 at
+                    // half the pitch height or more.
                     if (iDist < Pitch.PITCH_H5) {
                         iPower = 40;
                     } else if (iDist < Pitch.PITCH_H4) {
@@ -1527,6 +1532,8 @@ public class FootballTeamAI {
                         iPower = 60;
                     } else if (iDist < Pitch.PITCH_H2) {
                         iPower = 70;
+                    } else {
+                        iPower = 80;
                     }
 
                     ScreenGame.getPitch().getBall().kickToPlayer(passPlayer, iPower);

@@ -242,7 +242,9 @@ public class MenuSystem {
 			// first matching item wins.
 			if (Math.abs(aiMenuItemsPosY[i] - y) <=  iMenuItemH2)
 			{
-				if (x >= aiMenuItemsPosX[i] && x <= aiMenuItemsPosX[i] + aiMenuItemsWidth[i])
+				// The arrow spans the padded width, centred on the screen like the caption.
+				final int iLeft = (Resources.iScreenW - aiMenuItemsWidth[i]) / 2;
+				if (x >= iLeft && x <= iLeft + aiMenuItemsWidth[i])
 				{
 					iSelectedMenuItem = i;
 					break;

@@ -101,8 +101,7 @@ class Packs {
 			}
 			deck = new byte[len];
 			System.out.println("len = "+len);
-			// A single read may return fewer bytes than len. The rest of deck then stays zero.
-			is.read(deck, 0, deck.length);
+			new DataInputStream(is).readFully(deck);
 			is.close();
 			System.gc();
 		} catch (Throwable t) {
@@ -148,8 +147,7 @@ class Packs {
 	public final Image[] loadTilesFromBin(final String path, char[] action) {
         char tmpWidth, iNumSymbols, tmpHeight;
         Image[] tmpSymbols = null;
-        try {
-			DataInputStream is = new DataInputStream(getClass().getResourceAsStream("/assets"+path));
+        try (DataInputStream is = new DataInputStream(getClass().getResourceAsStream("/assets"+path))) {
                 
                 //read number of symbols                
                 iNumSymbols = (char) is.readUnsignedByte();

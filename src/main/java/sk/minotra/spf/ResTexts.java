@@ -99,6 +99,9 @@ class ResTexts {
             System.gc();
         } catch(Throwable t)    {
             System.out.println("loadTextResource exception : " + t.toString());
+        } finally   {
+            if (is != null)
+                try { is.close(); } catch (final Throwable t) { }
         }
             String tmpString = fromUTF8(stringBuffer.toString().getBytes());
             //clear input
@@ -115,8 +118,8 @@ class ResTexts {
 	final Hashtable 	hashedStrings = new Hashtable();
 	
 	/**
-	 * Caches each lookup. A null result is cached too, and put with a null value throws in
-	 * Hashtable.
+	 * Caches each lookup that finds a value. A null result is not cached, since Hashtable takes no
+	 * null value.
 	 */
 	final String getHashedString(String strID) {
 		String str;
@@ -124,7 +127,8 @@ class ResTexts {
 			str = (String)hashedStrings.get(strID);
 		} else {
 			str = getString(strID);
-			hashedStrings.put(strID, str);
+			if (str != null)
+				hashedStrings.put(strID, str);
 		}
 		return str;
 	}

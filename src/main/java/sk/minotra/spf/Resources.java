@@ -1391,7 +1391,7 @@ public class Resources {
         Image.setImageConfig(Bitmap.Config.ARGB_4444);
         // Centres the ball inside its shadow images. These values are negative when the ball frame
         // is larger than the shadow.
-        iBallShadowDiffX = (iShadowW - pSprFootBall.getWidth()) >> 1;
+        iBallShadowDiffX = (iShadowBallW - pSprFootBall.getWidth()) >> 1;
         iBallShadowDiffY = (iShadowBallH - pSprFootBall.getHeight()) >> 1;
         pSprSelector = new Sprite(new Image(MyApplication.strPrefix + "/selector.png")
                 , 2, 1);

@@ -218,9 +218,6 @@ public class ScreenGame implements IScreen {
 		bCup = bcup;
 		Sounds.stopMusic();
 
-		sbTime.setLength(0);
-		sbTime.append(iMin).append(":").append("00");
-
 		iLosWinner = iLosWiner;
 		iRound = 0;
 		bStop = false;
@@ -233,6 +230,8 @@ public class ScreenGame implements IScreen {
 			iMin = Globals.iCupHalfTimeMin;
 		}
 		setTestTime();
+		sbTime.setLength(0);
+		sbTime.append(iMin).append(":").append("00");
 		prepareTexts();
 		iMode = MODE_LOADINGRES;
 	}
@@ -466,7 +465,7 @@ public class ScreenGame implements IScreen {
 			break;
 
 		// Throw-in mode. It waits until both teams are in position; an AI throw then goes to a
-		// random player from 0 to 9. Play resumes once someone other than the thrower has the
+		// random player from 0 to 8, never the thrower 9. Play resumes once someone other than the thrower has the
 		// ball, or nobody has it.
 		case MODE_OUT:
 
@@ -499,7 +498,7 @@ public class ScreenGame implements IScreen {
 					if (getPitch().getBall().getOwner().getTeam() == getPitch()
 							.getTeam2()) {
 						FootbalPlayer fbtmp = getPitch().getTeam2().getPlayer(
-								Common.getRandomUInt(10));
+								Common.getRandomUInt(9));
 						fbtmp.setIsPassingTarget(true);
 						getPitch().getBall().setPassTarget(fbtmp);
 						getPitch().getBall().kickToPlayerCorner(fbtmp, 45);
@@ -2920,7 +2919,8 @@ public class ScreenGame implements IScreen {
 	public void onPause() {
 		Sounds.stopMusic();
 
-		if (iMode != MODE_PAUSE) {
+		// the instructions and the quit question open from the pause menu, which keeps the match
+		if (iMode != MODE_PAUSE && iMode != MODE_INSTRUCTION && iMode != MODE_QUESTION) {
 			callPause();
 		} else
 			callPauseWithoutReturn();

@@ -1276,8 +1276,9 @@ public class ScreenMenu implements IScreen
     		if ((pKey.iValue == 50) || (pKey.iGameAction == 1))
 	    	{
 				iOptionSelector--;
-    			if (iOptionSelector < 0)
-    				iOptionSelector = 0;
+    			// the options list is painted from item 1
+    			if (iOptionSelector < 1)
+    				iOptionSelector = 1;
     		}
 	    	else if ((pKey.iValue == 56) || (pKey.iGameAction == 6))
 	    	{

@@ -963,6 +963,11 @@ public class ScreenTutorial implements IScreen {
 			iQuadIdx = 2;
 			iTutorialType = TUTORIAL_TACKLING2;
 		}else if (idx == this.TUTORIAL_SWITCHING){
+			// The lesson ends when the ball comes back to fbPl, so a teammate starts with it.
+			if (ball.getOwner() == fbPl) {
+				ball.lostBall();
+				ball.addBallToPlayer(fbP3);
+			}
 			fbP3.setPosition(40, Resources.STATUS_BAR_H+80);
 			fbP4.setPosition(Resources.WIDTH - 40, Resources.STATUS_BAR_H+80);
 			

@@ -102,6 +102,7 @@ public class Sounds
 						sAudioFile = sAudioFile.substring(1);
 					AssetFileDescriptor afd = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd(sAudioFile);
 					apPlayers[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 					apPlayers[i].prepare();
 				}
 				catch (Exception e)
@@ -198,6 +199,7 @@ public class Sounds
 				// Priority 1 is the only priority used; the returned id is the key later passed to
 				// play.
 				Integer pID  = pSoundPool.load(pAFD, 1);
+				pAFD.close();
 				mapSfxPlayers.put(asSoundFiles[i], pID);
 			}
 			catch(Exception e)

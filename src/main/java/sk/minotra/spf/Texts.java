@@ -84,7 +84,7 @@ public class Texts
 				else
 				{
 					//put the words up until iLastOkIndex into one line, and the rest to the next one..
-					if( iLastOkIndex != 0 )
+					if( iLastOkIndex != iStartIndex )
 					{
 						vecResult.addElement( new String( acText, iStartIndex, iLastOkIndex - iStartIndex ) );
 						// Stepping back one makes the loop visit this newline again, so it also

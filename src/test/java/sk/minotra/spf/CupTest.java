@@ -109,4 +109,14 @@ public class CupTest {
         assertEquals(MyApplication.cup.getOponentTeamNation(), Globals.iEnemyTeamIdx);
         assertTrue(GameHost.ERRORS.toString(), GameHost.ERRORS.isEmpty());
     }
+
+    @Test
+    public void finalIsPlayedAndItsWinnerGoesFirst() {
+        Cup cup = new Cup();
+        cup.createCup(5);
+        cup.setCurrentCupPhase(7);
+        cup.evaluate();
+        assertEquals(1, cup.iCupTeams[0][1]);
+        assertEquals(1, cup.iCupTeams[1][2]);
+    }
 }

@@ -17,10 +17,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import inlogic.android.app.InlogicSimpleActivity;
 
+import java.io.DataInputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +35,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import simple.audio.AudioPlayer;
 import simple.audio.AudioSystem;
 import simple.core.Application;
+import simple.core.Device;
+import simple.input.Multitouch;
+import simple.input.Pointer;
 import simple.networking.ConnectionHTTP;
 import simple.output.File;
 import simple.output.FileSystem;
+import simple.scene.Scene;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 import simple.video.Image;
 
-/** Engine calls a game makes on the running host: HTTP GET, scaled drawing, volume and mute, text entry, files. */
+/** Engine calls a game makes on the running host: HTTP GET, drawing, scenes, volume and mute, text entry, touches, files. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineTest {
@@ -52,6 +59,8 @@ public class EngineTest {
         if (host == null) {
             host = GameHost.startToMenu();
         }
+        // Robolectric resets its media shadows after each test
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     boolean waitDone(ConnectionHTTP connection) {
@@ -142,6 +151,12 @@ public class EngineTest {
         assertEquals(0f, shadow.getRightVolume(), 0.001f);
         audio.unmuteAll();
         assertEquals(0.2f, shadow.getRightVolume(), 0.001f);
+        // a device refuses to start a stopped player that is not prepared again
+        shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.stop();
+        player.play(0);
+        assertTrue(player.isPlaying());
+        player.stop();
     }
 
     @Test
@@ -182,7 +197,7 @@ public class EngineTest {
     }
 
     @Test
-    public void filesRoundTripInThePrivateStore() {
+    public void filesRoundTripInThePrivateStore() throws Exception {
         FileSystem files = Application.getSingleton().getDevice().getFileSystem();
         files.deleteFileAtPath("engine_test");
         File file = files.createFileAtPath("engine_test");
@@ -197,8 +212,117 @@ public class EngineTest {
         assertEquals(1234, read.readInt());
         assertTrue(read.readBool());
         read.close();
+        // opened for reading and writing, the stored data stays
+        File both = files.openFileAtPath("engine_test");
+        assertEquals(1234, both.readInt());
+        both.close();
         assertTrue(files.deleteFileAtPath("engine_test"));
         assertFalse(files.fileExistsAtPath("engine_test"));
         assertNull(files.openFileAtPathForReadingOnly("engine_test"));
+
+        // an asset stays an asset with a current directory set
+        files.setCurrentDirectory("saves_");
+        try {
+            File asset = files.openFileAtPath("/assets/application.properties");
+            DataInputStream expected = new DataInputStream(EngineTest.class.getResourceAsStream("/assets/application.properties"));
+            assertEquals(expected.readInt(), asset.readInt());
+            asset.close();
+        } finally {
+            files.setCurrentDirectory("");
+        }
+    }
+
+    int[] aiRedGreenBlueWhite = new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE};
+
+    @Test
+    public void slicesDrawOnlyTheirRegion() {
+        // a one-row sheet: a red frame, then a blue one
+        Image sheet = new Image(new int[] {Color.RED, Color.RED, Color.BLUE, Color.BLUE, Color.RED, Color.RED, Color.BLUE, Color.BLUE}, 4, 2);
+        Image slice = new Image(sheet, 0, 0, 2, 2);
+        Image target = new Image(8, 8);
+        Graphics g = target.getGraphics();
+        slice.drawAtPoint(g, 0, 0);
+        slice.drawAtPoint(g, 0, 2, 0, 0, true, false);
+        sheet.drawScaledRegionAtPoint(g, 0, 4, 0, 0, 2, 2, 1000, 1000);
+        for (int iY = 0; iY < 6; iY += 2) {
+            assertEquals(Color.RED, target.getPixelColor(1, iY) | 0xFF000000);
+            assertEquals(0, Color.alpha(target.getPixelColor(2, iY)));
+        }
+    }
+
+    @Test
+    public void bothFlipsMirrorTheRegionInPlace() {
+        Image image = new Image(aiRedGreenBlueWhite, 2, 2);
+        Image target = new Image(12, 12);
+        Graphics g = target.getGraphics();
+        image.drawScaledRegionAtPoint(g, 0, 0, 0, 0, 2, 2, 0, 0, 2000, 2000, true, true);
+        image.drawRotatedRegionAtPoint(g, 6, 0, 0, 0, 2, 2, 0, 0, 0f, true, true);
+        image.drawScaledAndRotatedRegionAtPoint(g, 0, 6, 0, 0, 2, 2, 0, 0, 2000, 2000, 0f, true, true);
+        int[][] aiCorners = {{0, 0, 3, 3}, {6, 0, 7, 1}, {0, 6, 3, 9}};
+        for (int[] ai : aiCorners) {
+            assertEquals(Color.WHITE, target.getPixelColor(ai[0], ai[1]) | 0xFF000000);
+            assertEquals(Color.RED, target.getPixelColor(ai[2], ai[3]) | 0xFF000000);
+        }
+        assertEquals(0, Color.alpha(target.getPixelColor(4, 4)));
+    }
+
+    @Test
+    public void clipResetsWhereTheCanvasOnlyIntersects() throws Exception {
+        java.lang.reflect.Field version = android.graphics.Canvas.class.getDeclaredField("sCompatibilityVersion");
+        version.setAccessible(true);
+        int iVersion = version.getInt(null);
+        version.setInt(null, 28);
+        try {
+            Image target = new Image(4, 4);
+            Graphics g = target.getGraphics();
+            g.clipRegion(0, 0, 1, 1);
+            g.setClipRegion(0, 0, 4, 4);
+            g.setColor(0xFF0000);
+            g.fillRect(0, 0, 4, 4);
+            assertEquals(Color.RED, target.getPixelColor(3, 3) | 0xFF000000);
+        } finally {
+            version.setInt(null, iVersion);
+        }
+    }
+
+    @Test
+    public void sceneOffsetsVisibilityAndRepeatedObjects() {
+        Scene scene = new Scene();
+        scene.setPosition(3, 3);
+        Sprite sprite = new Sprite(new Image(new int[] {Color.RED}, 1, 1), 1, 1);
+        sprite.setPosition(1, 1);
+        scene.addObject(1, sprite);
+        assertEquals(4, sprite.getPositionX());
+        Image target = new Image(8, 8);
+        scene.paint(target.getGraphics());
+        assertEquals(Color.RED, target.getPixelColor(4, 4) | 0xFF000000);
+        assertEquals(0, Color.alpha(target.getPixelColor(7, 7)));
+
+        Image hidden = new Image(8, 8);
+        scene.setVisible(false);
+        scene.paint(hidden.getGraphics());
+        assertEquals(0, Color.alpha(hidden.getPixelColor(4, 4)));
+
+        // added twice, removed once, then another added
+        scene.addObject(2, sprite);
+        scene.removeObject(sprite);
+        scene.addObject(0, new Sprite(new Image(new int[] {Color.RED}, 1, 1), 1, 1));
+        assertTrue(scene.containObject(sprite));
+    }
+
+    @Test
+    public void touchesQueueTheirOwnStates() {
+        Multitouch touch = new Multitouch(Device.getSingleton());
+        touch.addPointer(0, 5, 6);
+        touch.removePointer(0);
+        touch.addPointer(1, 5, 6);
+        touch.dragPointer(1, 7, 8);
+        @SuppressWarnings("unchecked")
+        Vector<Pointer> queue = (Vector<Pointer>)GameHost.field(touch, "vecPointerEvents");
+        int[] aiActions = {Multitouch.ACTION_POINTER_PRESSED, Multitouch.ACTION_POINTER_RELEASED, Multitouch.ACTION_POINTER_PRESSED, Multitouch.ACTION_POINTER_DRAGGED};
+        for (int i = 0; i < aiActions.length; i++) {
+            assertEquals(aiActions[i], queue.get(i).iAction);
+        }
+        assertEquals(5, queue.get(2).iPositionX);
     }
 }

@@ -131,9 +131,10 @@ public class GameHost {
 
     public static void setField(Object owner, String strName, Object value) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(strName);
+            Class<?> c = owner instanceof Class ? (Class<?>)owner : owner.getClass();
+            java.lang.reflect.Field f = c.getDeclaredField(strName);
             f.setAccessible(true);
-            f.set(owner, value);
+            f.set(owner instanceof Class ? null : owner, value);
         } catch (ReflectiveOperationException ex) {
             throw new RuntimeException(ex);
         }

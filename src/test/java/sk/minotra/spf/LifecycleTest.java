@@ -1,5 +1,6 @@
 package sk.minotra.spf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,9 @@ public class LifecycleTest {
         host.idle(50);
         assertTrue(host.activity.bScreenLocked);
         host.resume();
+        // resumed again before the game is created: still one loader
+        host.controller.pause().resume();
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getClass().getName().startsWith("inlogic.android.app.InlogicSimpleActivity$")).count());
         host.idle(3000);
         assertNull(MyApplication.pActiveScreen);
 

@@ -110,4 +110,113 @@ public class MatchRulesTest {
         distribute.invoke(null, passer, receiver, 10, 10, false);
         assertEquals(0, FootballTeamAI.iPlayerWeights[9][8]);
     }
+
+    /** Every player of both teams to the corner, out of the way. */
+    void clearPlayers() {
+        for (FootbalTeam team : new FootbalTeam[] {pitch.getTeam1(), pitch.getTeam2()}) {
+            for (int i = 0; i < 11; i++) {
+                team.getPlayer(i).setPosition(Pitch.QUAD_W, Pitch.QUAD_H * 14);
+            }
+        }
+    }
+
+    @Test
+    public void newBallStaysWhereItIsPut() {
+        clearPlayers();
+        pitch.getBall().lostBall();
+        Ball ball = new Ball(Pitch.PITCH_W / 2, Pitch.PITCH_H / 2, pitch);
+        ball.update();
+        assertEquals(Pitch.PITCH_W / 2, ball.getBallX());
+        assertEquals(Pitch.PITCH_H / 2, ball.getBallY());
+    }
+
+    @Test
+    public void shotOverTheBarIsNoGoal() {
+        Goal goal = pitch.getGoalUp();
+        assertTrue(goal.isInGoal(Pitch.PITCH_W / 2, -5, 0, Resources.iBallW2));
+        assertFalse(goal.isInGoal(Pitch.PITCH_W / 2, -5, 200, Resources.iBallW2));
+    }
+
+    @Test
+    public void passGoesAcrossZeroDegreesAndOnlyItsTargetIsMarked() {
+        clearPlayers();
+        FootbalTeam team = pitch.getTeam1();
+        FootbalPlayer passer = team.getPlayer(5);
+        int iX = Pitch.PITCH_W / 4, iY = Pitch.PITCH_H / 2;
+        passer.setPosition(iX, iY);
+        GameHost.setField(passer, "iDirrAngle", 0);
+        // straight ahead at 357 degrees
+        team.getPlayer(3).setPosition(iX + 100, iY - 8);
+        assertEquals(team.getPlayer(3), passer.updatePlayerForPass());
+
+        // 10 degrees off, found first, then 1 degree off
+        team.getPlayer(8).setPosition(iX + 100, iY + 18);
+        team.getPlayer(3).setPosition(iX + 100, iY + 4);
+        passer.setHasBall(true);
+        assertEquals(team.getPlayer(3), passer.updatePlayerForPass());
+        passer.setHasBall(false);
+        assertTrue((Boolean)GameHost.field(team.getPlayer(3), "bIsTargetForPassing"));
+        assertFalse((Boolean)GameHost.field(team.getPlayer(8), "bIsTargetForPassing"));
+    }
+
+    @Test
+    public void keeperTakesTheArcWhenTheBallPathMissesIt() {
+        FootbalPlayer keeper = (pitch.getTeam1().getSideOfTeam() == 2 ? pitch.getTeam1() : pitch.getTeam2()).getPlayer(10);
+        pitch.getBall().lostBall();
+        pitch.getBall().setBallPos(20, Pitch.PITCH_H / 2);
+        // rolling sideways across the middle
+        GameHost.setField(pitch.getBall(), "iVecX", 256);
+        GameHost.setField(pitch.getBall(), "iVecY", 0);
+        FootballTeamAI.recalculateGKPosition(keeper, 0);
+        int iArcX = FootballTeamAI.iGKPosX, iArcY = FootballTeamAI.iGKPosY;
+        // intercept points left from an earlier kick
+        GameHost.setField(FootballTeamAI.class, "x1", 100);
+        GameHost.setField(FootballTeamAI.class, "x2", 200);
+        GameHost.setField(FootballTeamAI.class, "y1", 50);
+        GameHost.setField(FootballTeamAI.class, "y2", 50);
+        Common.randGenerator.setSeed(seedRolling(50));
+        FootballTeamAI.calculatePoint(keeper);
+        assertEquals(iArcX, FootballTeamAI.iGKPosX);
+        assertEquals(iArcY, FootballTeamAI.iGKPosY);
+        GameHost.setField(pitch.getBall(), "iVecX", 0);
+    }
+
+    @Test
+    public void pauseFromTheInstructionsReturnsToTheMatch() {
+        int iMode = ScreenGame.iMode;
+        game.callPause();
+        ScreenGame.iMode = ScreenGame.MODE_INSTRUCTION;
+        game.onPause();
+        game.unPause();
+        assertEquals(iMode, ScreenGame.iMode);
+    }
+
+    @Test
+    public void centreRolesIncludeTheDefensiveMidfield() {
+        FootbalPlayer player = pitch.getTeam1().getPlayer(0);
+        assertTrue(player.isInMiddle(8) && player.isInMiddle(9) && player.isInMiddle(10));
+        assertFalse(player.isInMiddle(7) || player.isInMiddle(11));
+    }
+
+    @Test
+    public void pathCheckWalksTheWholeSegment() {
+        FootballTeamAI.bHlpArr[8][2] = -1;
+        assertTrue(Common.testCollisionsDDA(2, 2, 10, 2));
+        FootballTeamAI.bHlpArr[8][2] = 0;
+        assertFalse(Common.testCollisionsDDA(2, 2, 10, 2));
+    }
+
+    @Test
+    public void rowsWithEqualKeysSort() throws Exception {
+        int[][] aiRows = {{3, 30}, {1, 10}, {3, 31}, {2, 20}, {1, 11}};
+        Thread sort = new Thread(() -> Common.quick_srt(aiRows, 0, aiRows.length - 1));
+        sort.setDaemon(true);
+        sort.start();
+        sort.join(5000);
+        assertFalse(sort.isAlive());
+        for (int i = 0; i < aiRows.length; i++) {
+            assertEquals(new int[] {1, 1, 2, 3, 3}[i], aiRows[i][0]);
+            assertEquals(aiRows[i][0], aiRows[i][1] / 10);
+        }
+    }
 }

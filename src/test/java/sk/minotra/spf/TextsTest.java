@@ -2,6 +2,7 @@ package sk.minotra.spf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Set;
@@ -27,6 +28,8 @@ public class TextsTest {
         GameHost host = GameHost.startToMenu();
         assertEquals("/assets/lang/" + expectedLanguage() + "/text.csr", ResTexts.STRING_BIN);
         assertEquals(expectedLanguage().equals("de") ? "LADEN..." : "LOADING...", MyApplication.resTxt.getString("LOADING"));
+        // a missing alias is no value, and is not cached
+        assertNull(MyApplication.resTxt.getHashedString("NO_SUCH_ALIAS"));
 
         Set<String> aliases = GameHost.inSources("(?:getString|getHashedString|prepareText)\\(\\s*\"(\\w+)\"");
         assertTrue(aliases.size() > 60);
