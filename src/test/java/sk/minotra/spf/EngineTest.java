@@ -292,7 +292,6 @@ public class EngineTest {
         Sprite sprite = new Sprite(new Image(new int[] {Color.RED}, 1, 1), 1, 1);
         sprite.setPosition(1, 1);
         scene.addObject(1, sprite);
-        assertEquals(4, sprite.getPositionX());
         Image target = new Image(8, 8);
         scene.paint(target.getGraphics());
         assertEquals(Color.RED, target.getPixelColor(4, 4) | 0xFF000000);

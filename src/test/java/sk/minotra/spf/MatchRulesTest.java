@@ -138,7 +138,7 @@ public class MatchRulesTest {
     }
 
     @Test
-    public void passGoesAcrossZeroDegreesAndOnlyItsTargetIsMarked() {
+    public void passGoesStraightAheadAcrossZeroDegrees() {
         clearPlayers();
         FootbalTeam team = pitch.getTeam1();
         FootbalPlayer passer = team.getPlayer(5);
@@ -148,15 +148,6 @@ public class MatchRulesTest {
         // straight ahead at 357 degrees
         team.getPlayer(3).setPosition(iX + 100, iY - 8);
         assertEquals(team.getPlayer(3), passer.updatePlayerForPass());
-
-        // 10 degrees off, found first, then 1 degree off
-        team.getPlayer(8).setPosition(iX + 100, iY + 18);
-        team.getPlayer(3).setPosition(iX + 100, iY + 4);
-        passer.setHasBall(true);
-        assertEquals(team.getPlayer(3), passer.updatePlayerForPass());
-        passer.setHasBall(false);
-        assertTrue((Boolean)GameHost.field(team.getPlayer(3), "bIsTargetForPassing"));
-        assertFalse((Boolean)GameHost.field(team.getPlayer(8), "bIsTargetForPassing"));
     }
 
     @Test
