@@ -66,8 +66,8 @@ public class Goal
 		
 	/**
 	 * Returns true only when the ball is behind the goal line, inside the outer goal span, below
-	 * the crossbar and clear of both posts by its half-width bw2. If the ball hits the crossbar height or a post,
-	 * it is bounced, bBallBounced is set and the method returns false.
+	 * the crossbar and clear of both posts by its half-width bw2. If the ball hits the crossbar
+	 * height or a post, it is bounced, bBallBounced is set and the method returns false.
 	 */
 	boolean isInGoal(int bx, int by, int bz, int bw2) 
 	{

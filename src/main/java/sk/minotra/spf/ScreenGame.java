@@ -465,8 +465,8 @@ public class ScreenGame implements IScreen {
 			break;
 
 		// Throw-in mode. It waits until both teams are in position; an AI throw then goes to a
-		// random player from 0 to 8, never the thrower 9. Play resumes once someone other than the thrower has the
-		// ball, or nobody has it.
+		// random player from 0 to 8, never the thrower 9. Play resumes once someone other than the
+		// thrower has the ball, or nobody has it.
 		case MODE_OUT:
 
 			// test vonku

@@ -232,8 +232,6 @@ public class EngineTest {
         }
     }
 
-    int[] aiRedGreenBlueWhite = new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE};
-
     @Test
     public void slicesDrawOnlyTheirRegion() {
         // a one-row sheet: a red frame, then a blue one
@@ -252,7 +250,7 @@ public class EngineTest {
 
     @Test
     public void bothFlipsMirrorTheRegionInPlace() {
-        Image image = new Image(aiRedGreenBlueWhite, 2, 2);
+        Image image = new Image(new int[] {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE}, 2, 2);
         Image target = new Image(12, 12);
         Graphics g = target.getGraphics();
         image.drawScaledRegionAtPoint(g, 0, 0, 0, 0, 2, 2, 0, 0, 2000, 2000, true, true);
