@@ -101,7 +101,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
         DisplayResolution pDisplayResolution = null;
         for ( int i = vecSupportedResolutions.size()-1 ; i>=0 ; i-- ) {
             if ( vecSupportedResolutions.elementAt(i).equals(iWidth, iHeight) ) {
-                pDisplayResolution = ((DisplayResolution)vecSupportedResolutions.elementAt(i));
+                pDisplayResolution = vecSupportedResolutions.elementAt(i);
                 break;
             }
         }
@@ -126,23 +126,23 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
             // current pick, a tie keeps the entry added later.
             for ( int i = vecSupportedResolutions.size()-1 ; i>=0 ; i-- ) {
                 if ( iDelta < 0 ) {
-                    iDelta = ((DisplayResolution)vecSupportedResolutions.elementAt(i)).
+                    iDelta = vecSupportedResolutions.elementAt(i).
                         getResolutionDelta(iDisplayWidth, iDisplayHeight);
-                    pSelectedResolution = (DisplayResolution)vecSupportedResolutions.elementAt(i);
+                    pSelectedResolution = vecSupportedResolutions.elementAt(i);
                 } else {
-                    int iNewDelta = ((DisplayResolution)vecSupportedResolutions.elementAt(i)).
+                    int iNewDelta = vecSupportedResolutions.elementAt(i).
                         getResolutionDelta(iDisplayWidth, iDisplayHeight);
 
                     if ( iNewDelta < iDelta ) {
                         iDelta = iNewDelta;
-                        pSelectedResolution = (DisplayResolution)vecSupportedResolutions.elementAt(i);
+                        pSelectedResolution = vecSupportedResolutions.elementAt(i);
                     }
                 }
             }
             
             // Reached only when no resolution was registered before the first size query.
             if ( pSelectedResolution == null ) {
-                throw new RuntimeException("At least one suported resolution must be defined! Use InlogicMidletActivity.addSupportedResolution(480, 800)");
+                throw new RuntimeException("At least one supported resolution must be defined! Use InlogicSimpleActivity.addSupportedResolution(480, 800)");
             }
             
             dDisplayScale = pSelectedResolution.getScale(iDisplayWidth, iDisplayHeight);
@@ -202,7 +202,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
     /**
      * Both ad methods are empty, so iAdMobHeight stays 0 unless set elsewhere.
      */
-    public static void showAdMob(String sPublisherID, boolean bAlignTop, boolean bStrechRemainingDisplay) {
+    public static void showAdMob(String sPublisherID, boolean bAlignTop, boolean bStretchRemainingDisplay) {
     }
     public static void hideAdMob() {
     }
@@ -264,7 +264,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
         }
     }
 
-    // ---------- Activitites
+    // ---------- Activities
     
     private View defaultView;
     
@@ -309,7 +309,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
 		Properties properties = new Properties();
 		// Reads assets/application.properties through the class loader. A missing file or a
 		// load error becomes a RuntimeException that stops startup.
-		try (InputStream ins =inlogic.android.app.InlogicSimpleActivity.class.getResourceAsStream("/assets/" + APPLICATION_PROPERTIES)) {
+		try (InputStream ins = InlogicSimpleActivity.class.getResourceAsStream("/assets/" + APPLICATION_PROPERTIES)) {
 			properties.load(ins);
 		} catch (Exception ex) {
 			throw new RuntimeException("error loading " + APPLICATION_PROPERTIES, ex);
@@ -545,12 +545,10 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
             case DIALOG_TEXT_ENTRY:
                 factory = LayoutInflater.from(this);
                 final View textEntryView = factory.inflate(R.layout.dialog_text_entry, null);
-                EditText editText = (EditText) textEntryView.findViewById(R.id.editText);
+                final EditText editText = (EditText) textEntryView.findViewById(R.id.editText);
 
                 editText.setKeyListener(TextKeyListener.getInstance(false, TextKeyListener.Capitalize.CHARACTERS));
                 editText.setText(strDialogEditedText);
-
-                final EditText editText_fin = editText;
 
                 // The length limit and the character filter are installed only when
                 // strAcceptedChars is non-empty.
@@ -590,7 +588,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The entered text is stored in strDialogEditedText before the
                                 // callback runs, so the callback can read it there.
-                                strDialogEditedText = editText_fin.getEditableText().toString();
+                                strDialogEditedText = editText.getEditableText().toString();
                                 dialogConfirmCallback.dialogConfirmed();
                             }
                         }

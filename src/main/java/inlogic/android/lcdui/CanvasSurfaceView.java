@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import inlogic.android.app.InlogicSimpleActivity;
 
 import simple.core.Application;
+import simple.input.Pointers;
 import simple.video.Graphics;
 
 /**
@@ -79,7 +80,7 @@ public class CanvasSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        simple.input.Pointers pPointers = Application.getSingleton().getDevice().getPointers();
+        Pointers pPointers = Application.getSingleton().getDevice().getPointers();
         int iIndex = event.getActionIndex();
         int iId = event.getPointerId(iIndex);
 
