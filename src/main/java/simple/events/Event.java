@@ -81,7 +81,7 @@ public class Event {
      *  \param bHandled Set to true or false.
      */
     public void setHandled(boolean bHandled) {
-        // The flag is only stored here; the shown dispatch loops never read it.
+        // The flag is only stored here; the engine's dispatch loops never read it.
         this.bHandled = bHandled;
     }
 

@@ -166,7 +166,7 @@ public class Keys {
         while(this.vecKeyEvents.size() > 0) {
             // Events are dispatched oldest first, and each is removed only after fireEvent
             // returns.
-            Key pKey = (Key)this.vecKeyEvents.elementAt(0);
+            Key pKey = this.vecKeyEvents.elementAt(0);
             // An unknown iAction leaves the event null, and null is still passed to fireEvent.
             pEvent = null;
             switch(pKey.iAction) {
@@ -215,7 +215,7 @@ public class Keys {
         /* Iterate through all the keys. */
         for(int i = this.vecPressedKeys.size() - 1; i >= 0; i--) {
             /* Get the Key instance. */
-            Key pKey = (Key)this.vecPressedKeys.elementAt(i);
+            Key pKey = this.vecPressedKeys.elementAt(i);
             /* Compare both keys. */
             if((pKey.iValue == iKey) || (pKey.iGameAction == iKey))
                 return true;
@@ -238,7 +238,7 @@ public class Keys {
      */
     public Key getPressedKey(int iIndex) {
         // Indices outside 0 to size minus one return null.
-        return (iIndex >= 0 && iIndex <= this.getNumberOfPressedKeys() - 1) ? (Key)this.vecPressedKeys.elementAt(iIndex) : null;
+        return (iIndex >= 0 && iIndex <= this.getNumberOfPressedKeys() - 1) ? this.vecPressedKeys.elementAt(iIndex) : null;
     }
       
     /** \brief Returns whether the given event is fired solely from this module.

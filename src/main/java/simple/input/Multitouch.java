@@ -96,7 +96,7 @@ public class Multitouch {
         while(this.vecPointerEvents.size() > 0) {
             // Events are dispatched as simple.input.Pointers, so Pointers.isEventSender returns
             // true for them.
-            Pointer pPointer = (Pointer)this.vecPointerEvents.elementAt(0);
+            Pointer pPointer = this.vecPointerEvents.elementAt(0);
             pEvent = null;
             switch(pPointer.iAction) {
                 case Multitouch.ACTION_POINTER_MOVED:

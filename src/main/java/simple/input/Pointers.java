@@ -237,7 +237,7 @@ public class Pointers {
         /* Iterate all pointer events that have been fired since last update and send them to event handlers. */
         while(this.vecPointerEvents.size() > 0) {
             // Events are dispatched oldest first and removed only after fireEvent returns.
-            Pointer pPointer = (Pointer)this.vecPointerEvents.elementAt(0);
+            Pointer pPointer = this.vecPointerEvents.elementAt(0);
             // An unknown action leaves the event null, and null is still passed to fireEvent.
             pEvent = null;
             switch(pPointer.iAction) {

@@ -1,6 +1,5 @@
 package simple.scene;
 
-import java.lang.reflect.Array;
 import java.util.Hashtable;
 
 import simple.video.Graphics;
@@ -31,11 +30,8 @@ public class TiledLayer extends SceneObject {
 		pSprite = new Sprite(pImage, pImage.getWidth()/iTileWidth, pImage.getHeight()/iTileHeight);
 		this.iColumns = iColumns;
 		this.iRows = iRows;
-		int dimensions[] = new int[2];
-		dimensions[0] = iColumns;
-		dimensions[1] = iRows;
 		// Grid is indexed [column][row].
-		iTileIndexes = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
+		iTileIndexes = new int[iColumns][iRows];
 		for (int iCol=iColumns-1; iCol>=0; iCol--) {
 			for (int iRow=iRows-1; iRow>=0; iRow--) {
 				iTileIndexes[iCol][iRow] = 0;
@@ -183,7 +179,7 @@ public class TiledLayer extends SceneObject {
 						break;
 					final int iFrame = iTileIndexes[iCol][iRow];
 					// An animated tile with no static tile mapped yet is drawn as empty.
-					boolean bDrawTile = ((iTop >= iGraphicsTop) && (iFrame != 0) && (iFrame > 0 || getAnimatedTile(iFrame) > 0)) ? true : false;
+					boolean bDrawTile = (iTop >= iGraphicsTop) && (iFrame != 0) && (iFrame > 0 || getAnimatedTile(iFrame) > 0);
 					if (bDrawTile) {
 						// Negative indices go through the animated-tile map; both paths subtract 1
 						// because index 0 means empty.

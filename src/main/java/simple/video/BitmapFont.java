@@ -170,7 +170,7 @@ public class BitmapFont
         short[] asSupCharXPosCopy = new short[i];
         byte[] abSupCharWidthCopy = new byte[i];
         System.arraycopy(asSupportedCharsPosX, 0, asSupCharXPosCopy, 0, i);
-        System.arraycopy((Object)abSupCharWidth, 0, (Object)abSupCharWidthCopy, 0, i);
+        System.arraycopy(abSupCharWidth, 0, abSupCharWidthCopy, 0, i);
         while (i-- != 0)
         {
             // Gathers through the index table so the position and width at slot i belong to the
@@ -242,7 +242,7 @@ public class BitmapFont
         short[] asSupCharXPosCopy = new short[i];
         byte[] abSupCharWidthCopy = new byte[i];
         System.arraycopy(asSupCharXPos, 0, asSupCharXPosCopy, 0, i);
-        System.arraycopy((Object)abSupCharWidth, 0, (Object)abSupCharWidthCopy, 0, i);
+        System.arraycopy(abSupCharWidth, 0, abSupCharWidthCopy, 0, i);
         while (i-- != 0)
         {
             asSupportedCharsPosX[i] = asSupCharXPosCopy[asIndices[i]];

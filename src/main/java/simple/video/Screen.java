@@ -45,7 +45,7 @@ public class Screen
 
       // Must be set before the getters below, which call createGraphics again. A non-null
       // bitmap makes that inner call return at once.
-      pBitmap = Bitmap.createBitmap(((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).getScreenWidth(), ((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).getScreenHeight(), pConfig);
+      pBitmap = Bitmap.createBitmap(InlogicSimpleActivity.DEFAULT_ACTIVITY.getScreenWidth(), InlogicSimpleActivity.DEFAULT_ACTIVITY.getScreenHeight(), pConfig);
 
       pGraphics = new Graphics(this);
       // The rebuilt graphics keep the orientation set before, with its clip region.
@@ -55,13 +55,13 @@ public class Screen
       } catch (Exception exception) {
         // the main looper may already be prepared
       }
-      pCanvasView = new CanvasSurfaceView(((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY), pGraphics);
+      pCanvasView = new CanvasSurfaceView(InlogicSimpleActivity.DEFAULT_ACTIVITY, pGraphics);
 
-      ((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).invokeAndWait(new Runnable() {
+      InlogicSimpleActivity.DEFAULT_ACTIVITY.invokeAndWait(new Runnable() {
         public void run() {
-          RelativeLayout l = new RelativeLayout(((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY));
+          RelativeLayout l = new RelativeLayout(InlogicSimpleActivity.DEFAULT_ACTIVITY);
           l.setId(790615);
-          ((InlogicSimpleActivity) InlogicSimpleActivity.DEFAULT_ACTIVITY).setContentView(l);
+          InlogicSimpleActivity.DEFAULT_ACTIVITY.setContentView(l);
           RelativeLayout.LayoutParams container_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           l.addView(pCanvasView, container_params);
           pCanvasView.requestFocus();
