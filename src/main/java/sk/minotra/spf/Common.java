@@ -276,8 +276,7 @@ public class Common {
 		// scaled by stretchVal. Example value 50, maxValue 200, stretchVal 100: (50<<16)/(200<<8)
 		// = 64, times 25600 = 1638400, >>16 = 25. value<<16 overflows int once value reaches
 		// 32768, and maxValue 0 throws ArithmeticException.
-		int res1 =  (((value<<8<<8)/(maxValue<<8))*(stretchVal<<8))>>8>>8;
-		return res1;
+		return (((value<<8<<8)/(maxValue<<8))*(stretchVal<<8))>>8>>8;
 	}
 	
 	

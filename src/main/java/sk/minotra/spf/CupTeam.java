@@ -65,8 +65,7 @@ public class CupTeam {
 
 	int getScore() {
 
-		int iRet = getWins() * 3 + getDraws() * 1;
-		return iRet;
+		return getWins() * 3 + getDraws() * 1;
 	}
 
 	int getGoals() {
@@ -79,14 +78,14 @@ public class CupTeam {
 		return iCountry;
 	}
 
-	void setWins(int iVict) {
+	void setWins(int iTeamWins) {
 
-		iWins = iVict;
+		iWins = iTeamWins;
 	}
 
-	void setDraws(int iDras) {
+	void setDraws(int iTeamDraws) {
 
-		iDraws = iDras;
+		iDraws = iTeamDraws;
 	}
 
 	void setLoses(int iLose) {
@@ -94,9 +93,9 @@ public class CupTeam {
 		iLoses = iLose;
 	}
 
-	void setGoals(int iTargs) {
+	void setGoals(int iTeamGoals) {
 
-		iGoals = iTargs;
+		iGoals = iTeamGoals;
 	}
 
 	void setTeamCountry(int iTeamCountry) {

@@ -89,7 +89,7 @@ public class FootbalTeam {
     }
 
     public boolean hasBall(){
-        return ( ScreenGame.getPitch().getBall().getTeamOwner() == this ? true : false);
+        return ScreenGame.getPitch().getBall().getTeamOwner() == this;
     }
     public int getTeamSide(){
         return iTeamSide;

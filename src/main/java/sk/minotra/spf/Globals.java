@@ -258,8 +258,8 @@ public class Globals
             // Restores the menu's selected team and flag from the loaded index. Index 13, for
             // example, gives flag set 1 and flag index 5.
             ScreenMenu.iDressCnt = iMyTeamIdx;
-        	iMyTeamFlagSet = ((int)(iMyTeamIdx/8));
-        	iMyTeamFlagIdx = (int)(iMyTeamIdx%8);
+        	iMyTeamFlagSet = iMyTeamIdx/8;
+        	iMyTeamFlagIdx = iMyTeamIdx%8;
         	        	
         	pFile.close();
         }        

@@ -16,7 +16,7 @@ public class Goal
 	private static int iGoalSize = 6, iGoalPosX = 0, iGoalPosY = 0, iGoalUpRealPosY, iGoalDnRealPosY;
 
 	private int iMiddleOfPole, iBounceDistance;
-	private int iRealGoalW = (int)(Resources.iGoalW*4) - 6;
+	private int iRealGoalW = Resources.iGoalW*4 - 6;
 	private int iWidth = Resources.iGoalW * 7, iWidth2 = Resources.iGoalW * 11, iHeight = Pitch.QUAD_H, iHeight2 = Pitch.QUAD_H*3;
 	private boolean bUp = false, bDn = false;
 	/**
@@ -48,7 +48,7 @@ public class Goal
 		
 		
 		//goal dimensions depend on the current goal size
-		iRealGoalWidth = (int)(iGoalSize*Resources.iGoalW) -(MyApplication.vars.getDistanceToPole()<<1);
+		iRealGoalWidth = iGoalSize*Resources.iGoalW -(MyApplication.vars.getDistanceToPole()<<1);
 		iRealGoalPositionX = (Pitch.PITCH_W - iRealGoalWidth)>>1;
 		iOnlyGoalPosX = iRealGoalPositionX +  MyApplication.vars.getPoleW();
 		iOnlyGoalWidth = iRealGoalWidth -  (MyApplication.vars.getPoleW()<<1);
@@ -158,7 +158,7 @@ public class Goal
 		
 		int rx1, rx2;
 		
-		iRealGoalWidth = (int)(iGoalSize*Resources.iGoalW) -(MyApplication.vars.getDistanceToPole()<<1);
+		iRealGoalWidth = iGoalSize*Resources.iGoalW -(MyApplication.vars.getDistanceToPole()<<1);
 		iRealGoalPositionX = (Resources.WIDTH - iRealGoalWidth)>>1;
 		iOnlyGoalPosX = iRealGoalPositionX +  MyApplication.vars.getPoleW();
 		iOnlyGoalWidth = iRealGoalWidth -  (MyApplication.vars.getPoleW()<<1);

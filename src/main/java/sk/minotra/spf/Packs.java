@@ -94,10 +94,10 @@ class Packs {
 			is.skip(pos);
 			// A len of 0 means the length is read from the stream as a 4-byte big-endian prefix.
 			if (len==0) {
-				len = ((0x000000FF & ((int) is.read())) << 24);
-				len |= ((0x000000FF & ((int) is.read())) << 16);
-				len |= ((0x000000FF & ((int) is.read())) << 8);
-				len |= (0x000000FF & ((int) is.read()));
+				len = ((0x000000FF & is.read()) << 24);
+				len |= ((0x000000FF & is.read()) << 16);
+				len |= ((0x000000FF & is.read()) << 8);
+				len |= (0x000000FF & is.read());
 			}
 			deck = new byte[len];
 			System.out.println("len = "+len);

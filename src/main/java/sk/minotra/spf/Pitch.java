@@ -635,8 +635,8 @@ public class Pitch
 
 		// The shift back to whole pixels drops the fraction, so the fraction built up in the shift
 		// above is lost every frame.
-		iScreenScrollX = (int)(iTmpScrollX >> 10);
-		iScreenScrollY = (int)(iTmpScrollY >> 10);
+		iScreenScrollX = iTmpScrollX >> 10;
+		iScreenScrollY = iTmpScrollY >> 10;
 			
 	}
 

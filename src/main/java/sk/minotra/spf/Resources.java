@@ -1603,11 +1603,11 @@ public class Resources {
     public static int iPickPointY;
 
     static public boolean bArrUp() {
-        return iStartLine == 0 ? false : true;
+        return iStartLine != 0;
     }
 
     static public boolean bArrDown() {
-        return iStartLine == iEndScroll ? false : true;
+        return iStartLine != iEndScroll;
     }
 
     /**

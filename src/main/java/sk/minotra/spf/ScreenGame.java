@@ -1960,7 +1960,7 @@ public class ScreenGame implements IScreen {
 
 			MyApplication.getInstance().repaintScreen();
 		} else if (iPauseIdx == 2) {
-			Globals.bMusic = Globals.bMusic ? false : true;
+			Globals.bMusic = !Globals.bMusic;
 
 			if (Globals.bMusic) {
 				Sounds.playGameMusic();
