@@ -230,19 +230,19 @@ public class Image
     this.pBitmap.setPixel(iLeft, iTop, iColor);
   }
 
-  public void drawAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iReferencePixelX, int iReferencePixelY, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawAtPoint(Graphics pGraphics, int iLeft, int iTop, int iReferencePixelX, int iReferencePixelY, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     // Draws this image's own rectangle, which for a sub-image is its slice of the shared bitmap.
     drawRegionAtPoint(pGraphics, iLeft, iTop, this.iLeft, this.iTop, this.iWidth, this.iHeight, iReferencePixelX, iReferencePixelY, bFlipHorizontally, bFlipVertically);
   }
 
-  public void drawAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop)
+  public void drawAtPoint(Graphics pGraphics, int iLeft, int iTop)
   {
     drawRegionAtPoint(pGraphics, iLeft, iTop, this.iLeft, this.iTop, this.iWidth, this.iHeight);
   }
 
 
-  public void drawRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     int iRefX = iReferencePixelX;
     int iRefY = iReferencePixelY;
@@ -305,7 +305,7 @@ public class Image
       pGraphics.getCanvas().restore();
   }
 
-  public void drawRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight)
+  public void drawRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight)
   {
     boolean bWholeBitmap = (iRegionLeft == 0) && (iRegionTop == 0) && (iRegionWidth == pBitmap.getWidth()) && (iRegionHeight == pBitmap.getHeight());
     if(bWholeBitmap) {
@@ -325,22 +325,22 @@ public class Image
     }
   }
 
-  public void drawScaledAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iDstW, int iDstH)
+  public void drawScaledAtPoint(Graphics pGraphics, int iLeft, int iTop, int iDstW, int iDstH)
   {
     drawScaledAtPoint(pGraphics, iLeft, iTop, 0, 0, iDstW * 1000 / iWidth, iDstH * 1000 / iHeight, false, false);
   }
 
-  public void drawScaledAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawScaledAtPoint(Graphics pGraphics, int iLeft, int iTop, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     drawScaledRegionAtPoint(pGraphics, iLeft, iTop, 0, 0, iWidth, iHeight, iReferencePixelX, iReferencePixelY, iScaleFactorX, iScaleFactorY, bFlipHorizontally, bFlipVertically);
   }
 
-  public void drawScaledRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iScaleFactorX, int iScaleFactorY)
+  public void drawScaledRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iScaleFactorX, int iScaleFactorY)
   {
     drawScaledRegionAtPoint(pGraphics, iLeft, iTop, iRegionLeft, iRegionTop, iRegionWidth, iRegionHeight, 0, 0, iScaleFactorX, iScaleFactorY, false, false);
   }
 
-  public void drawScaledRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawScaledRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     // Scale factors are in thousandths, where 1000 means 1:1. A region width or height of 0, or an
     // empty image, divides by zero here.
@@ -407,7 +407,7 @@ public class Image
 
   }
 
-  public void drawRotatedRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, float fRotationAngle, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawRotatedRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, float fRotationAngle, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     int iDstLeft = iLeft - iReferencePixelX;
     int iDstTop = iTop - iReferencePixelY;
@@ -459,7 +459,7 @@ public class Image
     pGraphics.getCanvas().restore();
   }
 
-  public void drawScaledAndRotatedRegionAtPoint(simple.video.Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, float fRotationAngle, boolean bFlipHorizontally, boolean bFlipVertically)
+  public void drawScaledAndRotatedRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX, int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, float fRotationAngle, boolean bFlipHorizontally, boolean bFlipVertically)
   {
     int iFramesX = this.iWidth / iRegionWidth;
     int iFramesY = this.iHeight / iRegionHeight;
