@@ -349,7 +349,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
             // Releasing a wake lock that is not held throws a RuntimeException, which is swallowed
             // here and in onPause.
             pWakeLock.release();
-        } catch (java.lang.RuntimeException ex) {}
+        } catch (RuntimeException ex) {}
         }
 
         super.onDestroy();
@@ -370,7 +370,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
             if (!bDisableWakeLock) {
             try {
                 pWakeLock.release();
-            } catch (java.lang.RuntimeException ex) {}
+            } catch (RuntimeException ex) {}
             }
         
             if ( pApplication != null ) {
@@ -476,7 +476,7 @@ public class InlogicSimpleActivity extends Activity implements Toolkit {
         if (!bDisableWakeLock) {
         try {
             pWakeLock.acquire();
-        } catch (java.lang.RuntimeException ex) {}
+        } catch (RuntimeException ex) {}
         }
         
         bAppStopped = false;
