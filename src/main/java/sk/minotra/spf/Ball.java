@@ -407,7 +407,7 @@ public class Ball {
 			}
 		}
 		if(ScreenGame.getPitch() != null){
-			owner.getTeam().resetBallFolowing();
+			owner.getTeam().resetBallFollowing();
 			if(ownerTeam.getTeamSide() == 0) 
 			if(owner.isGK()){
 				if(owner.getTeam().getSideOfTeam()==4){					

@@ -847,7 +847,7 @@ public class Common {
         return new int[] {y1,-x1};
     }
 
-    public static int[] getOpostieVec(int x1, int y1)
+    public static int[] getOppositeVec(int x1, int y1)
      {
          return new int [] {-x1,-y1};
      }

@@ -208,7 +208,7 @@ public class Cup {
     	
     		sortChampionship(iCupTeams, 8, 4);
     		
-    		eightFinall();
+    		eightFinal();
     		
     		iGroupSize = 16;
     	}
@@ -217,13 +217,13 @@ public class Cup {
     	if(iCurrentPhaseOfChampionship == 5){
     		scoreTeams(16);
     		sortChampionship(iCupTeams, 8, 2);
-    		quarterFinall();
+    		quarterFinal();
     		iGroupSize = 8;
     	}
     	if(iCurrentPhaseOfChampionship == 6){
     		scoreTeams(8);
     		sortChampionship(iCupTeams, 4, 2);    		    		
-    		semiFinall();
+    		semiFinal();
     		iGroupSize = 4;
     	}
     	if(iCurrentPhaseOfChampionship == 7){
@@ -388,7 +388,7 @@ public class Cup {
      * iEightFinal[i+1] into rows i and i+1. Only the nation and player flag carry over, and all
      * stats restart at zero.
      */
-    public void eightFinall(){
+    public void eightFinal(){
     	
     	for(int i=0;i<iEightFinal.length;i+=2){              //do druheho kola  tabule potrebujeme iba 16 teamov
         	
@@ -414,7 +414,7 @@ public class Cup {
  * Keeps the even-row winners of the 16-row bracket as rows 0-7 with stats cleared. The same
  * pattern shrinks the table to 4 and then to 2 rows.
  */
-public void quarterFinall(){
+public void quarterFinal(){
     	
     	for(int i=0; i<iQuartFinal.length; i++){              //do tretieho kola potrebujeme iba 8 teamov
     		
@@ -433,7 +433,7 @@ public void quarterFinall(){
     	
     }
 
-public void semiFinall(){
+public void semiFinal(){
 	
 	for(int i=0; i<iSemiFinal.length; i++){              //do semifinale potrebujeme iba 4 teamy
 	

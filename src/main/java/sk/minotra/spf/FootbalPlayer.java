@@ -615,7 +615,7 @@ public class FootbalPlayer {
 
 	}
 
-	public void disableFolowingStat() {
+	public void disableFollowingStat() {
 		isPassingTarget = false;
 	}
 
@@ -1823,7 +1823,7 @@ public class FootbalPlayer {
 			if (isGK() && !bActivePlayer) {
 				paintGK(g, iScrollX, iScrollY);
 			} else {
-				if (!painThrowing(g, iScrollX, iScrollY, bIsThrowing)) {
+				if (!paintThrowing(g, iScrollX, iScrollY, bIsThrowing)) {
 					
 					if (!paintTackling(g, iScrollX, iScrollY)) {
 						paintBall(g, iScrollX, iScrollY, 179, 360);
@@ -2636,7 +2636,7 @@ public class FootbalPlayer {
 	 * ball is drawn behind the body. Returns true whenever a throw is in progress, even if nothing
 	 * is drawn.
 	 */
-	public boolean painThrowing(Graphics g, int iScrollX, int iScrollY, boolean bThrow) {
+	public boolean paintThrowing(Graphics g, int iScrollX, int iScrollY, boolean bThrow) {
 		if (!bThrow) {
 			return false;
 		}		

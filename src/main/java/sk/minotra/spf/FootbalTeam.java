@@ -257,10 +257,10 @@ public class FootbalTeam {
     public int getCorner(){
         return iCorners;
     }
-    public void resetBallFolowing(){			// disable b ball folowing
+    public void resetBallFollowing(){			// disable b ball folowing
     	// Runs over all eleven players, goalkeeper first.
     	for( int i = 10; i >= 0; i-- ){
-    		 team[i].disableFolowingStat();
+    		 team[i].disableFollowingStat();
     	}
     }
 	

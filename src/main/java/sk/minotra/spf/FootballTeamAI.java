@@ -641,8 +641,8 @@ public class FootballTeamAI {
     static int iPlayerNormalY;
     static int iPosPlayerVecX;
     static int iPosPlayerVecY;
-    static int iFinalVecorX;
-    static int iFinalVecorY;
+    static int iFinalVectorX;
+    static int iFinalVectorY;
 
     public static void recalculateWeights(FootbalPlayer fbPlayer, boolean bOnlyRecalculate, boolean bIgnoreBall) {
 

@@ -47,7 +47,7 @@ public class MenuSystem {
 	int[] aiMenuItemsStretchY = new int[MAX_MENU_ITEMS];
 	boolean[] abMenuItemsRight = new boolean[MAX_MENU_ITEMS];
 	//highlighted menu items blink
-	int iHighlitedItem = -1;
+	int iHighlightedItem = -1;
 	
 	//Menu draw y shift
 	int iDspY = 0;
@@ -76,9 +76,9 @@ public class MenuSystem {
 		this.iSelectedMenuItem = iSelectedItem;
 	}
 	
-	public void setHighlitedItem(final int iHighlitedItem)
+	public void setHighlightedItem(final int iHighlightedItem)
 	{
-		this.iHighlitedItem = iHighlitedItem;
+		this.iHighlightedItem = iHighlightedItem;
 	}
 	
 	public void setMenuItemActivator(final IMenuItemActivator pMenuItemActivator)
@@ -90,7 +90,7 @@ public class MenuSystem {
 	{
 		iMenuItemsCount = 0;
 		iSelectedMenuItem = 0;
-		iHighlitedItem = -1;
+		iHighlightedItem = -1;
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class MenuSystem {
 		}
 		
 		// A highlighted caption is hidden for 5 of every 10 update ticks, which makes it blink.
-		if(iIdx != iHighlitedItem || Application.getUpdateCounter()%10 >= 5)
+		if(iIdx != iHighlightedItem || Application.getUpdateCounter()%10 >= 5)
 		{
 		    Texts.drawTextAtPos(g, 
 		            aiMenuItemsPosX[iIdx], 

@@ -537,7 +537,7 @@ public class Pitch
 	 * Metoda vrati informaciu o tom ci ide o corner
 	 * @return - bool
 	 */
-	public boolean isCorrner()
+	public boolean isCorner()
 	{
 		return bCorrner;
 	}

@@ -1744,14 +1744,14 @@ public class Resources {
         return bJoyStickActive;
     }
 
-    public static int iJoysticVecX, iJoysticVecY;
+    public static int iJoystickVecX, iJoystickVecY;
 
     public static void joyStickDrag(int x, int y) {
         if (bUseJoystick) {
             if (bJoyStickActive) {
                 Common.getNormVector(iVector, iMidJoystickX, iMidJoystickY, x, y);
-                iJoysticVecX = iVector[0];
-                iJoysticVecY = iVector[1];
+                iJoystickVecX = iVector[0];
+                iJoystickVecY = iVector[1];
                 // Scales the vector by 5/32 around the joystick centre. For example, a component
                 // of 64 gives 10.
                 iJoystickX = iMidJoystickX + (iVector[0] * 5 >> 5);
@@ -1760,11 +1760,11 @@ public class Resources {
         }
     }
 
-    public static void releaseJoysitck() {
+    public static void releaseJoystick() {
         if (bUseJoystick) bJoyStickActive = false;
     }
 
-    public static void pressJoysitck() {
+    public static void pressJoystick() {
         if (bUseJoystick) bJoyStickActive = true;
     }
 

@@ -329,7 +329,7 @@ public class ScreenGame implements IScreen {
 		case MODE_LOADINGRES:
 			Resources.loadGround();
 			setupGame();
-			prepareForamtionsScreen();
+			prepareFormationsScreen();
 			prepareScore();
 			FootballTeamAI.prepareGKs();
 			callNextMode();
@@ -358,7 +358,7 @@ public class ScreenGame implements IScreen {
 				}
 			}
 
-			if (getPitch().isCorrner()) {
+			if (getPitch().isCorner()) {
 				callModeFreeView(MESSAGE_CORNER);
 			}
 
@@ -603,7 +603,7 @@ public class ScreenGame implements IScreen {
 			// that.
 			if (Math.abs(iBallPosX) < Resources.BALL_POS_X) {
 				iBallPosX += iInc;
-				Sounds.palySound(Sounds.SOUND_COIN_TOSS);
+				Sounds.playSound(Sounds.SOUND_COIN_TOSS);
 				MyApplication.getInstance().repaintScreen();
 			}
 			break;
@@ -2382,7 +2382,7 @@ public class ScreenGame implements IScreen {
 
 	private int iSmalSqW, iSmalSqH;
 
-	public void prepareForamtionsScreen() {
+	public void prepareFormationsScreen() {
 
 		iSmalSqW = Resources.iFormationW * 2 / 15;
 		iSmalSqH = Resources.iFormationH / 15;

@@ -807,10 +807,10 @@ public class ScreenMenu implements IScreen
      */
     void paintMenu(Graphics g,Sprite spr,int iSelectorY,int iScrlX,String[] txt,String[] val,int iStart)
     {
-    	int iPaitTo = iStart + iPaintSize;
+    	int iPaintTo = iStart + iPaintSize;
     	iActualPosY = iItemPosY;
     	
-    	for(int i = iStart; i < iPaitTo; i++)
+    	for(int i = iStart; i < iPaintTo; i++)
     	{
     		g.setColor(0xDCF200);
     		g.fillRect(iItemPosX + iScrlX, iActualPosY, Resources.MENU_ITM_WIDTH, Resources.MENU_ITM_HEIGHT);

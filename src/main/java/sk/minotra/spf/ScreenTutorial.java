@@ -1156,7 +1156,7 @@ public class ScreenTutorial implements IScreen {
 	//
 	public void pointerPressed(int x, int y) {
 		// Forwarded to the joystick before the mode check, so every press reaches it.
-		Resources.pressJoysitck();
+		Resources.pressJoystick();
 		
 	    if (iMode == MODE_INSTRUCTION){
 		    if (Resources.pressedLeftButton(x,y))	{
@@ -1231,7 +1231,7 @@ public class ScreenTutorial implements IScreen {
 	  // pointerRelased
 	  //
 	  public void pointerReleased(int x, int y) {
-		  Resources.releaseJoysitck();
+		  Resources.releaseJoystick();
 		  Resources.releaseControls();
 	      //
 	      // --- action 1 ---------

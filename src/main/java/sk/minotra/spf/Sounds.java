@@ -68,7 +68,7 @@ public class Sounds
 
 	static  HashMap<String, Integer> mapSfxPlayers = new HashMap<String, Integer>();
 	static SoundPool pSoundPool = new SoundPool( 10 , AudioManager.STREAM_MUSIC , 0);    
-	public static void palySound(int idx){
+	public static void playSound(int idx){
 		String strFileName = Sounds.GAME_WAV_FILES[idx];
 		
 		int iPlay  = idx;
