@@ -400,7 +400,7 @@ public class Ball {
 
 		if(ScreenGame.getPitch() != null && fbp.getTeam().getTeamSide()==0){
 			ScreenGame.getPitch().setActivePlayer(0, (this.owner.getPosInArray()));
-			if(ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam()==4){
+			if(ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam()==FootbalTeam.TEAM_SIDE_DN){
 				ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1,0);
 			} else{
 				ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1,Pitch.PITCH_H);
@@ -410,7 +410,7 @@ public class Ball {
 			owner.getTeam().resetBallFollowing();
 			if(ownerTeam.getTeamSide() == 0) 
 			if(owner.isGK()){
-				if(owner.getTeam().getSideOfTeam()==4){					
+				if(owner.getTeam().getSideOfTeam()==FootbalTeam.TEAM_SIDE_DN){					
 					MyApplication.cntrl.setVectorAndRelease(0, -270);						
 				}else{
 					MyApplication.cntrl.setVectorAndRelease(0, 270);
@@ -477,7 +477,7 @@ public class Ball {
 			// attacking direction, clamped to rows 0..14, and shifts a column if that row is also
 			// occupied.
 			if(p != null || iDistance > 3){
-				iDy = toPlayer.getTeam().getSideOfTeam()==2 ? Math.min(toPlayer.getActualGridY()+1, 14) : Math.max(toPlayer.getActualGridY()-1, 0);
+				iDy = toPlayer.getTeam().getSideOfTeam()==FootbalTeam.TEAM_SIDE_UP ? Math.min(toPlayer.getActualGridY()+1, 14) : Math.max(toPlayer.getActualGridY()-1, 0);
 				if(FootballTeamAI.getEnemyPlayerOnQuad(Pitch.getQuadByIdXY(iDx, iDy), theirTeam) != null){
 					if(getOwner().getActualGridX() >= toPlayer.getActualGridX() && !(getOwner().getActualGridX() == toPlayer.getActualGridX() && getOwner().getActualGridX() == 14)){
 						if(getOwner().getActualGridX() > toPlayer.getActualGridX() || (getOwner().getActualGridX() == toPlayer.getActualGridX() && getOwner().getActualGridX() == 0)){

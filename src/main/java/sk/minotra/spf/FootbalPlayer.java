@@ -258,10 +258,10 @@ public class FootbalPlayer {
 		// Assumes each team has exactly 11 players.
 		for (int i = 0; i < 11; i++) {
 			FootbalPlayer p = theirTeam.getPlayer(i);
-			if (getTeam().getSideOfTeam() == 2 && p.getPosY() < getPosY()) {
+			if (getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && p.getPosY() < getPosY()) {
 				continue;
 			}
-			if (getTeam().getSideOfTeam() == 4 && p.getPosY() > getPosY()) {
+			if (getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && p.getPosY() > getPosY()) {
 				continue;
 			}
 			if (Common.getManhattanDis(getActualGridX(), getActualGridY(), p.getActualGridX(), p.getActualGridY()) < 2) {
@@ -760,7 +760,7 @@ public class FootbalPlayer {
 			iTmpPlayerX = iPlayerX << 10;
 			iTmpPlayerY = iPlayerY << 10;
 
-			if (team.getSideOfTeam() == 4) {
+			if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
 				iVecX = 0;
 				iVecY = 256;
 			} else {
@@ -796,7 +796,7 @@ public class FootbalPlayer {
 		iTmpPlayerX = iPlayerX << 10;
 		iTmpPlayerY = iPlayerY << 10;
 
-		if (team.getSideOfTeam() == 4) {
+		if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
 			iVecX = 0;
 			iVecY = -256;
 		} else {
@@ -820,7 +820,7 @@ public class FootbalPlayer {
 		iTmpPlayerX = iPlayerX << 10;
 		iTmpPlayerY = iPlayerY << 10;
 
-		if (team.getSideOfTeam() == 4) {
+		if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
 			iVecX = 0;
 			iVecY = 256;
 		} else {
@@ -1017,7 +1017,7 @@ public class FootbalPlayer {
 	 * to 12.
 	 */
 	public boolean isCloseToEnemyGoal() {
-		if (getTeam().getSideOfTeam() == 2) {
+		if (getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
 			return getActualGridY() > 11 && getActualGridX() > 1 && getActualGridX() < 13;
 		} else {
 			return getActualGridY() < 3 && getActualGridX() > 1 && getActualGridX() < 13;
@@ -1730,7 +1730,7 @@ public class FootbalPlayer {
 		iTeam = getTeam().getTeamSide();
 		iSideOfTeam = getTeam().getSideOfTeam();
 		
-		if (iSideOfTeam == 4) {			
+		if (iSideOfTeam == FootbalTeam.TEAM_SIDE_DN) {			
 			iFaceFrame = 4;
 			pSpr=(iTeam == 0) ?  Resources.pSprPlayer2U: Resources.pSprPlayerU;
 		} else {

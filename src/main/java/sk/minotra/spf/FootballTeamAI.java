@@ -113,7 +113,7 @@ public class FootballTeamAI {
     private static void returnToYLine(FootbalPlayer fbpl) {
         iTargetPosX = Pitch.PITCH_W >> 1;
 
-        if (fbpl.getTeam().getSideOfTeam() == 4) {
+        if (fbpl.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             iTargetPosY = DOWN_GOALMAN_POS_Y;
         } else {
             iTargetPosY = UP_GOALMAN_POS_Y;
@@ -125,7 +125,7 @@ public class FootballTeamAI {
     private static boolean isGoalmanOnYPos(FootbalPlayer fbpl) {
         // True only for side 4, and then if the keeper is past either goal line, so side 2 keepers
         // always get false.
-        return fbpl.getTeam().getSideOfTeam() == 4 && (fbpl.getPosY() >= DOWN_GOALMAN_POS_Y || fbpl.getPosY() <= UP_GOALMAN_POS_Y);
+        return fbpl.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && (fbpl.getPosY() >= DOWN_GOALMAN_POS_Y || fbpl.getPosY() <= UP_GOALMAN_POS_Y);
     }
 
     private static boolean goalmanHasBall(FootbalPlayer fbpl) {
@@ -194,7 +194,7 @@ public class FootballTeamAI {
 
     static void recalculateGKPosition(FootbalPlayer fb, int iAction) {
         // Side 4 uses the centre below the pitch and every other side the centre above it.
-        iMiddleY = fb.getTeam().getSideOfTeam() == 4 ? iGKRoundMidY2 : iGKRoundMidY1;
+        iMiddleY = fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? iGKRoundMidY2 : iGKRoundMidY1;
 
         // Action 1 aims at the ball owner's position. If there is no owner, the vector keeps its
         // values from the last call. Any other action aims at the ball itself.
@@ -218,7 +218,7 @@ public class FootballTeamAI {
         iGKPosX = iGKRoundMidX + ((Common.COS(iGKAngle) * iGKRoundRadius) >> 8);
         iGKPosY = iMiddleY + ((Common.SIN(iGKAngle) * iGKRoundRadius) >> 8);
 
-        if (fb.getTeam().getSideOfTeam() == 4) {
+        if (fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             // Clamps the point 5 units inside the pitch when the arc crosses the goal edge.
             iGKPosY = iGKPosY >= Pitch.PITCH_H ? Pitch.PITCH_H - 5 : iGKPosY;
         } else {
@@ -308,7 +308,7 @@ public class FootballTeamAI {
         // Only the keeper defending the goal the ball is moving toward is moved. The other keeper
         // keeps the iGKPosX and iGKPosY it already had.
         if (s2 > 0) {
-            if (fb.getTeam().getSideOfTeam() == 4) {
+            if (fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
                 // When both hits are on the pitch, the point picked is the one that continues the
                 // ball's horizontal direction from Xp. If neither ordering test holds, the target
                 // is left unchanged.
@@ -340,7 +340,7 @@ public class FootballTeamAI {
                 }
             }
         } else {
-            if (fb.getTeam().getSideOfTeam() == 2) {
+            if (fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                 if (y1 > 0 && y2 > 0) {
                     if (x1 < x2 && Xp < x1) {
                         iGKPosX = x1;
@@ -376,11 +376,11 @@ public class FootballTeamAI {
 
         // Rejects intercepts that land in the wrong half for the keeper's side and falls back to
         // the arc position.
-        if (iGKPosY > Pitch.PITCH_H2 && fb.getTeam().getSideOfTeam() == 2) {
+        if (iGKPosY > Pitch.PITCH_H2 && fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
             recalculateGKPosition(fb, 0);
         }
 
-        if (iGKPosY < Pitch.PITCH_H2 && fb.getTeam().getSideOfTeam() == 4) {
+        if (iGKPosY < Pitch.PITCH_H2 && fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             recalculateGKPosition(fb, 0);
         }
 
@@ -391,7 +391,7 @@ public class FootballTeamAI {
     static boolean bGKCanMove(FootbalPlayer fb) {
         // Grid rows above 12 for side 4 and below 4 for side 2 count as the keeper's box, where it
         // may leave the arc for a loose ball.
-        return (fb.getTeam().getSideOfTeam() == 4 && fb.getActualGridY() > 12) || (fb.getTeam().getSideOfTeam() == 2 && fb.getActualGridY() < 4);
+        return (fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && fb.getActualGridY() > 12) || (fb.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && fb.getActualGridY() < 4);
     }
     private static FootbalPlayer goalKeeper;
     static int iDistanceFromBall;
@@ -568,10 +568,10 @@ public class FootballTeamAI {
 
         refRangeMin = Math.min(2, yRange);
 
-        lowerY = Math.max(0, refY - (player.getTeam().getSideOfTeam() == 4 ? yRange : refRangeMin));
-        upperY = Math.min(14, refY + (player.getTeam().getSideOfTeam() == 4 ? refRangeMin : yRange));
+        lowerY = Math.max(0, refY - (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? yRange : refRangeMin));
+        upperY = Math.min(14, refY + (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? refRangeMin : yRange));
 
-        if (player.getTeam().getSideOfTeam() == 2) {
+        if (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
             // lineY is one row ahead of the player's current row, clamped into the zone. It gets a
             // bonus when the team has the ball.
             lineY = Math.max(lowerY, crefY + 1);
@@ -591,16 +591,16 @@ public class FootballTeamAI {
                     // Rows beyond the opposing last defender, which is offside territory, get
                     // nothing unless this player has the ball. && binds tighter than ||, so
                     // hasBall alone passes the test.
-                    if (player.hasBall() || (theirTeam.getSideOfTeam() != 2 || j >= theirTeam.getLastPlayerY()) && (theirTeam.getSideOfTeam() != 4 || j <= theirTeam.getLastPlayerY())) {
+                    if (player.hasBall() || (theirTeam.getSideOfTeam() != FootbalTeam.TEAM_SIDE_UP || j >= theirTeam.getLastPlayerY()) && (theirTeam.getSideOfTeam() != FootbalTeam.TEAM_SIDE_DN || j <= theirTeam.getLastPlayerY())) {
                         if (player.getTeam() == ball.getTeamOwner()) {
                             // Rows behind the player's current row in its team's attacking
                             // direction get valBack instead of valFront. Which way counts as
                             // behind flips when defending.
-                            if ((player.getTeam().getSideOfTeam() == 4 && j > crefY) || (player.getTeam().getSideOfTeam() == 2 && j < crefY)) {
+                            if ((player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && j > crefY) || (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && j < crefY)) {
                                 val = valBack;
                             }
                         } else {
-                            if ((player.getTeam().getSideOfTeam() == 4 && j < crefY) || (player.getTeam().getSideOfTeam() == 2 && j > crefY)) {
+                            if ((player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && j < crefY) || (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && j > crefY)) {
                                 val = valBack;
                             }
                         }
@@ -611,15 +611,15 @@ public class FootballTeamAI {
                         if (ScreenGame.getPitch().getBall().hasOwner() && ScreenGame.getPitch().getBall().getTeamOwner() == player.getTeam()) {
                             if (j == lineY) {
                                 iPlayerWeights[i][j] += 5;
-                            } else if (!player.hasBall() && player.getTeam().getSideOfTeam() == 2 && (j == ballPosY || j == ballPosY + 1)) {
+                            } else if (!player.hasBall() && player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && (j == ballPosY || j == ballPosY + 1)) {
                                 iPlayerWeights[i][j] += 5;
-                            } else if (!player.hasBall() && player.getTeam().getSideOfTeam() == 4 && (j == ballPosY || j == ballPosY - 1)) {
+                            } else if (!player.hasBall() && player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && (j == ballPosY || j == ballPosY - 1)) {
                                 iPlayerWeights[i][j] += 5;
                             }
                         } else if (!player.getTeam().hasBall()) {
-                            if (player.getTeam().getSideOfTeam() == 2 && (j == ballPosY || j == ballPosY - 1)) {
+                            if (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && (j == ballPosY || j == ballPosY - 1)) {
                                 iPlayerWeights[i][j] += 5;
-                            } else if (player.getTeam().getSideOfTeam() == 4 && (j == ballPosY || j == ballPosY + 1)) {
+                            } else if (player.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN && (j == ballPosY || j == ballPosY + 1)) {
                                 iPlayerWeights[i][j] += 5;
                             }
                         }
@@ -792,7 +792,7 @@ public class FootballTeamAI {
 
         // fbPlayer goal occasion
         if (fbPlayer.isCloseToEnemyGoal()) {
-            if (fbPlayer.getTeam().getSideOfTeam() == 2) {
+            if (fbPlayer.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                 // Side 2 attacks toward row 14 and side 4 toward row 0. Columns 6-8 are the
                 // central lanes in front of that goal.
                 idY = 14;
@@ -1148,7 +1148,7 @@ public class FootballTeamAI {
                     }
                 } else {
                     // Keepers only consider columns 4-10 of their two goal rows.
-                    if (fbPlayer.getTeam().getSideOfTeam() == 2) {
+                    if (fbPlayer.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                         if (j <= 1) {
                             if (i >= 4 && i <= 10) {
                                 determineBestWeights(iPlayerWeights[i][j], j * 15 + i, fbPlayer);
@@ -1488,7 +1488,7 @@ public class FootballTeamAI {
                 }
             }
         } else if (fbPlayer.isShooting()) {
-            if (fbPlayer.getTeam().getSideOfTeam() == 2) {
+            if (fbPlayer.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                 pGoal = ScreenGame.getPitch().getGoalDn();
             } else {
                 pGoal = ScreenGame.getPitch().getGoalUp();
@@ -1500,7 +1500,7 @@ public class FootballTeamAI {
             int iRandX = Common.getRandomUInt(width) - 10 + pGoal.getGoalXL();
 
             int i = 0;
-            if (fbPlayer.getTeam().getSideOfTeam() == 2) {
+            if (fbPlayer.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                 // The kick is aimed at the goal line the player's side attacks: the bottom edge
                 // for side 2, the top for side 4.
                 i = Pitch.PITCH_H;

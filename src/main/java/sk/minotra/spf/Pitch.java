@@ -213,8 +213,8 @@ public class Pitch
 
 		setup();
 
-		team1 = new FootbalTeam(0,4,this, Globals.iFormation);
-		team2 = new FootbalTeam(1,2,this, Globals.iFormation1);
+		team1 = new FootbalTeam(0, FootbalTeam.TEAM_SIDE_DN, this, Globals.iFormation);
+		team2 = new FootbalTeam(1, FootbalTeam.TEAM_SIDE_UP, this, Globals.iFormation1);
 		goalUp = new Goal((PITCH_W-(Resources.iGoalW*7) >> 1) + START_POS_X, START_POS_Y,true);
 		goalDn = new Goal((PITCH_W-(Resources.iGoalW*7) >> 1) + START_POS_X, PITCH_H + START_POS_Y - QUAD_H,false);
 		ball = new Ball(PLAY_GROUND_W >> 1, PLAY_GROUND_H >> 1,this);
@@ -295,8 +295,8 @@ public class Pitch
 		/* Kontrola, ci nebol gol do hornej brany */
 		if (goalUp.isInGoal(ball.getBallX(), ball.getBallY() + 10, ball.getBallZ(), Resources.iBallW2))
 		{
-			scoringTeam = ((getTeam1().getSideOfTeam() == 2) ? getTeam2() :  getTeam1());
-			scoreTeam = ((getTeam1().getSideOfTeam() == 2) ? getTeam2() :  getTeam1());
+			scoringTeam = ((getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) ? getTeam2() :  getTeam1());
+			scoreTeam = ((getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) ? getTeam2() :  getTeam1());
 
 			scoringTeam.setScore(1);
 
@@ -308,8 +308,8 @@ public class Pitch
 		{	
 
 			// The same mapping for the lower goal, keyed on side 4.
-			scoringTeam = ((getTeam1().getSideOfTeam() == 4) ? getTeam2() :  getTeam1());
-			scoreTeam = ((getTeam1().getSideOfTeam() == 4) ? getTeam2() :  getTeam1());
+			scoringTeam = ((getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) ? getTeam2() :  getTeam1());
+			scoreTeam = ((getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) ? getTeam2() :  getTeam1());
 
 			scoringTeam.setScore(1);
 

@@ -845,7 +845,7 @@ public class ScreenGame implements IScreen {
 		// A foul in the third of the pitch next to the opponent's goal is a direct kick; any other
 		// foul is indirect. Which end counts depends on the fouled team's side (4 measures from
 		// the top, otherwise from the bottom).
-		if (getPitch().getFouledTeam().getSideOfTeam() == 4) {
+		if (getPitch().getFouledTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
 			if (getPitch().getFaulPosY() < Pitch.PITCH_H / 3) {
 				iFoulType = DIRRECT_KICK;
 			} else {
@@ -1093,7 +1093,7 @@ public class ScreenGame implements IScreen {
 		int iBallY = pitch.getBall().getBallY();
 		iGkPosY = 0;
 
-		if (getPitch().getBall().getTeamOwner().getSideOfTeam() == 2) {
+		if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
 			if (iBallY < (Pitch.PITCH_H >> 1)) {
 
 				setBallPos((iBallX < (Pitch.PITCH_W >> 1)) ? POS_U_L : iCornerPos);
@@ -1108,7 +1108,7 @@ public class ScreenGame implements IScreen {
 			}
 		}
 
-		if (getPitch().getBall().getTeamOwner().getSideOfTeam() == 4) {
+		if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
 			if (iBallY < (Pitch.PITCH_H >> 1)) { // horna polovica gridu
 
 				setBallPos(POS_U_M);
@@ -1181,7 +1181,7 @@ public class ScreenGame implements IScreen {
 
 			for (int i = 0; i < 10; i++) { // hraci v utocnej pozicii
 
-				if (getPitch().getBall().getTeamOwner().getSideOfTeam() == 2) {
+				if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
 
 					// The half is tested against Resources.HEIGHT, the screen height, not
 					// Pitch.PITCH_H. If neither branch matches, x and y keep the previous player's

@@ -239,8 +239,8 @@ public class ScreenTutorial implements IScreen {
 			Resources.loadTutorial();
 
 			// tuto motie
-			fbT1 = new FootbalTeam(0, 4, null, Globals.iFormation);
-			fbT2 = new FootbalTeam(1, 2, null, Globals.iFormation); // protivnik
+			fbT1 = new FootbalTeam(0, FootbalTeam.TEAM_SIDE_DN, null, Globals.iFormation);
+			fbT2 = new FootbalTeam(1, FootbalTeam.TEAM_SIDE_UP, null, Globals.iFormation); // protivnik
 			
 			// lopta
 			ball = new Ball(Resources.WIDTH >> 1, 90, null);
