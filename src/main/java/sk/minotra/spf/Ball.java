@@ -432,7 +432,7 @@ public class Ball {
 		if(!hasOwner() && getPosZ()<=Resources.pSprPlayerH){
 			FootbalTeam fbt = iTeamSide==0 ? pitch.getTeam1() : pitch.getTeam2();
 			//every team has 11 players
-			for (int i = 0; i < 11; i++) {
+			for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++) {
 				if(fbt.getPlayer(i).bCanCatchBall()){
 					if(Math.abs(fbt.getPlayer(i).getPosX()-iBallX)<Resources.pSprPlayerW >> 1 && Math.abs(fbt.getPlayer(i).getPosY()-iBallY)<Resources.pSprPlayerW >> 1){
 						if(!rebound(fbt.getPlayer(i)))

@@ -256,7 +256,7 @@ public class FootbalPlayer {
 		}
 		
 		// Assumes each team has exactly 11 players.
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++) {
 			FootbalPlayer p = theirTeam.getPlayer(i);
 			if (getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP && p.getPosY() < getPosY()) {
 				continue;

@@ -970,7 +970,7 @@ public class Pitch
 	{
 		iActualPos=0;
 
-		for (int i = 0; i < 11; i++)
+		for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++)
 		{
 			iPlayersPosY[iActualPos] = ScreenGame.getPitch().getTeam1().getPlayer(i).getPosY();
 			iPlayersIdx[iActualPos] = ScreenGame.getPitch().getTeam1().getPlayer(i).getPosInArray();
