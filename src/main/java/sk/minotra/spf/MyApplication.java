@@ -1,5 +1,7 @@
 package sk.minotra.spf;
 
+import inlogic.android.app.InlogicSimpleActivity;
+
 import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.events.Event;
@@ -61,48 +63,48 @@ public class MyApplication extends Application {
 	public MyApplication() {
 		DebugOutput.setDebugLevel(100);
 		
-		int w = inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.getDefaultView().getWidth();
-		int h = inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.getDefaultView().getHeight();
+		int w = InlogicSimpleActivity.DEFAULT_ACTIVITY.getDefaultView().getWidth();
+		int h = InlogicSimpleActivity.DEFAULT_ACTIVITY.getDefaultView().getHeight();
 
 		// A package name containing ".nook" turns off the wake lock and marks the Nook build;
 		// onResume uses the flag later.
-		if (inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.getPackageName().contains(".nook")) {
-			inlogic.android.app.InlogicSimpleActivity.bDisableWakeLock = true;			
+		if (InlogicSimpleActivity.DEFAULT_ACTIVITY.getPackageName().contains(".nook")) {
+			InlogicSimpleActivity.bDisableWakeLock = true;			
 			bNook = true;
 		}
-		if (inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.getPackageName().contains(".kindle")) {
+		if (InlogicSimpleActivity.DEFAULT_ACTIVITY.getPackageName().contains(".kindle")) {
 			bKindle = true;
 		}
 		// Known display sizes get one fixed render resolution. The second 800x1280 test further
 		// down can never match, because this first branch catches that size.
 		if (w == 800 && h == 1280)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(400, 640);
+			InlogicSimpleActivity.addSupportedResolution(400, 640);
 		else if (w == 900 && h == 1440)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(400, 640);
+			InlogicSimpleActivity.addSupportedResolution(400, 640);
 		else if (w == 900 && h == 1356)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(480, 696);
+			InlogicSimpleActivity.addSupportedResolution(480, 696);
 		else if (w == 600 && h == 1024)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(600, 1024);
+			InlogicSimpleActivity.addSupportedResolution(600, 1024);
 		else if (w == 1050 && h == 1680)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(400, 640);
+			InlogicSimpleActivity.addSupportedResolution(400, 640);
 		else if (w == 1200 && h == 1920)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(400, 640);
+			InlogicSimpleActivity.addSupportedResolution(400, 640);
 		else if (w == 1600 && h == 2560)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(400, 640);
+			InlogicSimpleActivity.addSupportedResolution(400, 640);
 		else if (w == 1280 && h == 1836)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(480, 696);
+			InlogicSimpleActivity.addSupportedResolution(480, 696);
 		else if (w == 720 && h == 1280)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(540, 960);
+			InlogicSimpleActivity.addSupportedResolution(540, 960);
 		else if (w == 800 && h == 1280)
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(480, 768);
+			InlogicSimpleActivity.addSupportedResolution(480, 768);
 		else {
 			 // Any other display size gets the full list of candidate resolutions.
-			 inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(240, 320);
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(320, 480);
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(360, 640);
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(480, 696);
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(480, 800);
-			inlogic.android.app.InlogicSimpleActivity.addSupportedResolution(540, 960);
+			 InlogicSimpleActivity.addSupportedResolution(240, 320);
+			InlogicSimpleActivity.addSupportedResolution(320, 480);
+			InlogicSimpleActivity.addSupportedResolution(360, 640);
+			InlogicSimpleActivity.addSupportedResolution(480, 696);
+			InlogicSimpleActivity.addSupportedResolution(480, 800);
+			InlogicSimpleActivity.addSupportedResolution(540, 960);
 		}
 		
 		
@@ -129,7 +131,7 @@ public class MyApplication extends Application {
 	 * 50.
 	 */
 	public void update() {
-		if (!inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && !inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped && inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.bUserPresent) {
+		if (!InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && !InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped && InlogicSimpleActivity.DEFAULT_ACTIVITY.bUserPresent) {
 			// A non-negative iReturnCounter counts ticks, sleeping 20 ms per tick. Once it passes
 			// 100 (about 2 s of sleeps) it returns to the idle value -999.
 			if (iReturnCounter >= 0) {
@@ -262,7 +264,7 @@ public class MyApplication extends Application {
 		
 		// On Nook and Kindle the stopped flag is cleared on resume. Without this, update() would
 		// stay blocked.
-		if (bNook || bKindle) inlogic.android.app.InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped = false;
+		if (bNook || bKindle) InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped = false;
 
 		bPlayMuscic = true;
 
