@@ -298,7 +298,7 @@ public class Ball {
 			}
 
 			// In mode 9 the carried ball is raised by the player's height.
-			if((ScreenGame.getPitch() != null) && (ScreenGame.iMode==9))
+			if((ScreenGame.getPitch() != null) && (ScreenGame.iMode==ScreenGame.MODE_OUT))
 			{
 				iBallY = iBallY - Resources.pSprPlayerH2;
 			}
@@ -513,7 +513,7 @@ public class Ball {
 	public void kick(int vecX,int vecY,int pwr){
 		if(pwr > 100)
 			pwr = 100;
-		if (ScreenGame.iMode != 9)
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT)
 		{
 			if (pwr < 33) {
 				Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_BALL_KICK1]);

@@ -469,7 +469,7 @@ public class FootbalPlayer {
 			iIndicatorLength = Resources.iPowerW;
 			// Mode 9 caps the bar at half length.
 			if (ScreenGame.getPitch() != null) {
-				if (ScreenGame.iMode == 9) {
+				if (ScreenGame.iMode == ScreenGame.MODE_OUT) {
 					iIndicatorLength = Resources.iHalfPower;
 				} 
 				
@@ -1433,7 +1433,7 @@ public class FootbalPlayer {
 			ScreenGame.getPitch().getBall().kick(iVec[0], iVec[1], 50);
 		}
 
-		if (ScreenGame.iMode == 8) {
+		if (ScreenGame.iMode == ScreenGame.MODE_CORNER) {
 			ScreenGame.bCanStartGame = true;
 		}
 	}
@@ -1458,7 +1458,7 @@ public class FootbalPlayer {
 
 			// In mode 9, controller input is only taken when it points toward the pitch centre
 			// from the player's half.
-			if (ScreenGame.iMode == 9) {
+			if (ScreenGame.iMode == ScreenGame.MODE_OUT) {
 				if (getPosX()  < Pitch.PITCH_W >> 1 && MyApplication.cntrl.getVecX() >= 0) {
 					iVecX = MyApplication.cntrl.getVecX();
 					iVecY = MyApplication.cntrl.getVecY();
@@ -1584,11 +1584,11 @@ public class FootbalPlayer {
 			Keys keys = Application.getSingleton().getDevice().getKeys();
 			// Key codes 54/52 and game actions 5/2 both rotate the player. Holding both adds two
 			// 10-degree steps per frame.
-			if (keys.isKeyPressed(54) || keys.isKeyPressed(5)) {
+			if (keys.isKeyPressed(Keys.KEY_NUM6) || keys.isKeyPressed(Keys.KEY_RIGHT)) {
 				updatePlayerRight();
 			} 
 	
-			if (keys.isKeyPressed(52) || keys.isKeyPressed(2)) {
+			if (keys.isKeyPressed(Keys.KEY_NUM4) || keys.isKeyPressed(Keys.KEY_LEFT)) {
 				updatePlayerLeft();
 			} 
 			
@@ -1610,11 +1610,11 @@ public class FootbalPlayer {
 					bMove = false;					
 				}
 				
-				if ((keys.isKeyPressed(56) ||  keys.isKeyPressed(6)) && ScreenGame.iMode == 2) {
+				if ((keys.isKeyPressed(Keys.KEY_NUM8) ||  keys.isKeyPressed(Keys.KEY_DOWN)) && ScreenGame.iMode == ScreenGame.MODE_PLAY) {
 					bMove = false;
 				}
 				
-				if ((keys.isKeyPressed(50) ||  keys.isKeyPressed(1)) && ScreenGame.iMode == 2) {
+				if ((keys.isKeyPressed(Keys.KEY_NUM2) ||  keys.isKeyPressed(Keys.KEY_UP)) && ScreenGame.iMode == ScreenGame.MODE_PLAY) {
 					bMove = true;	
 				}
 				
@@ -1631,11 +1631,11 @@ public class FootbalPlayer {
 					bMove = false;				
 				}
 	
-				if (keys.isKeyPressed(56) ||  keys.isKeyPressed(6)) {
+				if (keys.isKeyPressed(Keys.KEY_NUM8) ||  keys.isKeyPressed(Keys.KEY_DOWN)) {
 					bMove = false;
 				}
 	
-				if (keys.isKeyPressed(50) ||  keys.isKeyPressed(1)) {
+				if (keys.isKeyPressed(Keys.KEY_NUM2) ||  keys.isKeyPressed(Keys.KEY_UP)) {
 					bMove = true;				
 				}
 				

@@ -135,11 +135,11 @@ public class FootbalTeam {
             FootbalPlayer fb = team[iActualPlayerRun];
             fb.updateState(bHasBall);
         }
-        if(ScreenGame.iMode == 2 && iTeamSide == 1 && iActualPlayerRun == 10 ){
+        if(ScreenGame.iMode == ScreenGame.MODE_PLAY && iTeamSide == 1 && iActualPlayerRun == 10 ){
         	if(FootballTeamAI.isResetNeeded()) FootballTeamAI.reset();
         	FootballTeamAI.closestPlayerToBall();
         }
-        if(ScreenGame.iMode == 2){
+        if(ScreenGame.iMode == ScreenGame.MODE_PLAY){
         	FootballTeamAI.updateGKs(iTeamSide);
         }
         for(int  i = 0; i < TEAM_PLAYERS_COUNT; ++i ){                          //udating all players with overwriting gk

@@ -197,8 +197,8 @@ public class MenuSystem {
 	//activate: left soft key, game action 8, '5', 'd'
 	public void keyPressed(Key pKey)
 	{
-		if ((pKey.iGameAction == 1) ||
-				(pKey.iValue == 50) ||
+		if ((pKey.iGameAction == Keys.KEY_UP) ||
+				(pKey.iValue == Keys.KEY_NUM2) ||
 				(pKey.iValue == 101)) {
 			// Wraps around in both directions; with no items, pressing up leaves the index at -1.
 			iSelectedMenuItem--;
@@ -207,8 +207,8 @@ public class MenuSystem {
 				iSelectedMenuItem += iMenuItemsCount;
 			}
 		}
-		if ((pKey.iGameAction == 6) ||
-				(pKey.iValue == 56) ||
+		if ((pKey.iGameAction == Keys.KEY_DOWN) ||
+				(pKey.iValue == Keys.KEY_NUM8) ||
 				(pKey.iValue == 120)) {
 			iSelectedMenuItem++;
 			if(iSelectedMenuItem >= iMenuItemsCount)
@@ -218,8 +218,8 @@ public class MenuSystem {
 		}
 		
 		if((pKey.iValue == Keys.KEY_FNLEFT) ||
-				pKey.iGameAction == 8 ||	
-				(pKey.iValue == 53) ||
+				pKey.iGameAction == Keys.KEY_FIRE ||	
+				(pKey.iValue == Keys.KEY_NUM5) ||
 				(pKey.iValue == 100))
 		{
 			// Activation is ignored until an activator is set, because activateSelectedMenuItem

@@ -157,18 +157,18 @@ public class MyApplication extends Application {
 	public void onEventFired(Event pEvent) {
 		if (Pointers.isEventSender(pEvent)) {
 			Pointer p = (Pointer)pEvent.getData();
-			// Pointer action codes: 2 is press, 3 is release, 4 is drag. Other codes are ignored.
+			// Pointer actions other than press, release and drag are ignored.
 			switch (p.iAction) {
-				case 2: pointerPressed(p.iPositionX, p.iPositionY, p.iKey); break; // pressed
-				case 3: pointerReleased(p.iPositionX, p.iPositionY, p.iKey); break; // released
-				case 4: pointerDragged(p.iPositionX, p.iPositionY, p.iKey); break; // dragged
+				case Pointers.ACTION_POINTER_PRESSED: pointerPressed(p.iPositionX, p.iPositionY, p.iKey); break;
+				case Pointers.ACTION_POINTER_RELEASED: pointerReleased(p.iPositionX, p.iPositionY, p.iKey); break;
+				case Pointers.ACTION_POINTER_DRAGGED: pointerDragged(p.iPositionX, p.iPositionY, p.iKey); break;
 			}
 		}
 		if (Keys.isEventSender(pEvent)) {
 			Key pKey = (Key)pEvent.getData();
 			switch (pKey.iAction) {
-				case 1: keyPressed(pKey); break; // pressed
-				case 2: keyReleased(pKey); break; // released
+				case Keys.ACTION_KEY_PRESSED: keyPressed(pKey); break;
+				case Keys.ACTION_KEY_RELEASED: keyReleased(pKey); break;
 		    }
 		}
 	}

@@ -1690,7 +1690,7 @@ public class ScreenGame implements IScreen {
 				// for debugging
 				if (bTesting) {
 					// This test needs the value to equal both KEY_FNLEFT and 57 at once.
-					if (pKey.iValue == 57) {
+					if (pKey.iValue == Keys.KEY_NUM9) {
 						pitch.getTeam1().setScore(1);
 						prepareScore();
 					}
@@ -1700,8 +1700,8 @@ public class ScreenGame implements IScreen {
 			if ((pKey.iValue == Keys.KEY_FNRIGHT)
 					|| (pKey.iGameAction == Keys.KEY_FNRIGHT)) {
 				callPause();
-			} else if ((pKey.iValue == 53)
-					|| (pKey.iGameAction == 8)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM5)
+					|| (pKey.iGameAction == Keys.KEY_FIRE)) {
 
 				if (getPitch().getActivePlayer() != null) {
 					getPitch().getActivePlayer().executeByPress();
@@ -1709,15 +1709,15 @@ public class ScreenGame implements IScreen {
 
 			}
 			// Keys 49 and 51 make team 2's goalkeeper jump left or right.
-			if (pKey.iValue == 49) {
+			if (pKey.iValue == Keys.KEY_NUM1) {
 				getPitch().getTeam2().getPlayer(10).jumpLeft();
 			}
 
-			if (pKey.iValue == 51) {
+			if (pKey.iValue == Keys.KEY_NUM3) {
 				getPitch().getTeam2().getPlayer(10).jumpRight();
 			}
 			if (bTesting) {
-				if (pKey.iValue == 57) {
+				if (pKey.iValue == Keys.KEY_NUM9) {
 					pitch.getTeam1().setScore(1);
 					prepareScore();
 				}
@@ -1731,15 +1731,15 @@ public class ScreenGame implements IScreen {
 			if ((pKey.iValue == Keys.KEY_FNRIGHT)
 					|| (pKey.iGameAction == Keys.KEY_FNRIGHT)) {
 				unPause();
-			} else if (pKey.iValue == 53
-					|| pKey.iGameAction == 8) {
+			} else if (pKey.iValue == Keys.KEY_NUM5
+					|| pKey.iGameAction == Keys.KEY_FIRE) {
 				executeActionSubmenu();
-			} else if (pKey.iValue == 50
-					|| pKey.iGameAction == 1) {
+			} else if (pKey.iValue == Keys.KEY_NUM2
+					|| pKey.iGameAction == Keys.KEY_UP) {
 				if (--iPauseIdx < 0)
 					iPauseIdx = 0;
-			} else if (pKey.iValue == 56
-					|| pKey.iGameAction == 6) {
+			} else if (pKey.iValue == Keys.KEY_NUM8
+					|| pKey.iGameAction == Keys.KEY_DOWN) {
 				if (++iPauseIdx > 3)
 					iPauseIdx = 3;
 			}
@@ -1829,11 +1829,11 @@ public class ScreenGame implements IScreen {
 
 			break;
 		case MODE_CUP_INFO:
-			if ((pKey.iValue == 56) || (pKey.iGameAction == 1)) {
+			if ((pKey.iValue == Keys.KEY_NUM8) || (pKey.iGameAction == Keys.KEY_UP)) {
 				updateKeysUp();
-			} else if ((pKey.iValue == 50) || (pKey.iGameAction == 6)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM2) || (pKey.iGameAction == Keys.KEY_DOWN)) {
 				updateKeysDn();
-			} else if ((pKey.iValue == 53) || (pKey.iGameAction == 8)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM5) || (pKey.iGameAction == Keys.KEY_FIRE)) {
 				executeSelected();
 			}
 
@@ -1841,14 +1841,14 @@ public class ScreenGame implements IScreen {
 		case MODE_FORMATIONS:
 			// touchbuttons logika
 
-			if (pKey.iValue == 52
-					|| pKey.iGameAction == 2) {
+			if (pKey.iValue == Keys.KEY_NUM4
+					|| pKey.iGameAction == Keys.KEY_LEFT) {
 				// Formation index is clamped to 0..Globals.iFormations-1.
 				if (--iFormation <= 0)
 					iFormation = 0;
 				Globals.changeFormation(iFormation);
-			} else if (pKey.iValue == 54
-					|| pKey.iGameAction == 5) {
+			} else if (pKey.iValue == Keys.KEY_NUM6
+					|| pKey.iGameAction == Keys.KEY_RIGHT) {
 				if (++iFormation > Globals.iFormations - 1)
 					iFormation = Globals.iFormations - 1;
 				Globals.changeFormation(iFormation);
@@ -1869,12 +1869,12 @@ public class ScreenGame implements IScreen {
 			break;
 		case MODE_ATTRIBUTES:
 
-			if ((pKey.iValue == 50)
-					|| (pKey.iGameAction == 1)) {
+			if ((pKey.iValue == Keys.KEY_NUM2)
+					|| (pKey.iGameAction == Keys.KEY_UP)) {
 				if (--iSelectedAtt <= 0)
 					iSelectedAtt = 0;
-			} else if ((pKey.iValue == 56)
-					|| (pKey.iGameAction == 6)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM8)
+					|| (pKey.iGameAction == Keys.KEY_DOWN)) {
 				if (++iSelectedAtt >= 4)
 					iSelectedAtt = 4;
 			} else if ((pKey.iValue == Keys.KEY_FNLEFT)
@@ -1882,8 +1882,8 @@ public class ScreenGame implements IScreen {
 				getPitch().getTeam1().changeFormation(Globals.iFormation);
 				prepareCupInfo();
 				iSelected = 0;
-			} else if ((pKey.iValue == 53)
-					|| (pKey.iGameAction == 8)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM5)
+					|| (pKey.iGameAction == Keys.KEY_FIRE)) {
 				// Each attribute is capped at 5. The key path adds iAddPoint before lowering it,
 				// so only the first press adds a point; later presses add 0.
 				if (Globals.iPlayerTeamProperties[iSelectedAtt] < 5) {
@@ -1900,11 +1900,11 @@ public class ScreenGame implements IScreen {
 			if ((pKey.iValue == Keys.KEY_FNRIGHT)
 					|| (pKey.iGameAction == Keys.KEY_FNRIGHT)) {
 				iMode = MODE_PAUSE;
-			} else if ((pKey.iValue == 56)
-					|| (pKey.iGameAction == 1)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM8)
+					|| (pKey.iGameAction == Keys.KEY_UP)) {
 				Resources.scrollDown();
-			} else if ((pKey.iValue == 50)
-					|| (pKey.iGameAction == 6)) {
+			} else if ((pKey.iValue == Keys.KEY_NUM2)
+					|| (pKey.iGameAction == Keys.KEY_DOWN)) {
 				Resources.scrollUp();
 			}
 
@@ -1943,7 +1943,7 @@ public class ScreenGame implements IScreen {
 			break;
 		}
 
-		if (pKey.iValue == 48) {
+		if (pKey.iValue == Keys.KEY_NUM0) {
 			releasePlayer();
 			getPitch().unPauseGame();
 		}
@@ -2042,7 +2042,7 @@ public class ScreenGame implements IScreen {
 		case MODE_OUT:
 		case MODE_PLAY:
 
-			if ((pKey.iValue == 53 || pKey.iGameAction == 8)) {
+			if ((pKey.iValue == Keys.KEY_NUM5 || pKey.iGameAction == Keys.KEY_FIRE)) {
 
 				bHasBeenReleased = true;
 

@@ -1198,19 +1198,19 @@ public class ScreenMenu implements IScreen
 
 			// Both the game-action code and the numeric key code are accepted, so either input
 			// style moves the selection. The selection is clamped to 0..1.
-			if ((pKey.iGameAction == 1) || (pKey.iGameAction == 50))
+			if ((pKey.iGameAction == Keys.KEY_UP) || (pKey.iGameAction == Keys.KEY_NUM2))
 			{
 				iChoice--;
 				if (iChoice < 0)
 					iChoice = 0;
 			}
-			else if ((pKey.iGameAction == 6) || (pKey.iGameAction == 56))
+			else if ((pKey.iGameAction == Keys.KEY_DOWN) || (pKey.iGameAction == Keys.KEY_NUM8))
 			{
 				iChoice++;
 				if (iChoice > 1)
 					iChoice = 1;
 			}
-			else if ((pKey.iValue == 53) || (pKey.iGameAction == 8))
+			else if ((pKey.iValue == Keys.KEY_NUM5) || (pKey.iGameAction == Keys.KEY_FIRE))
 			{
                 executeErase(iChoice);
 			}
@@ -1225,11 +1225,11 @@ public class ScreenMenu implements IScreen
 	    	{
 				callAnimationToMode(MODE_MENU, false, true);
             }
-			else if ((pKey.iValue == 50) || (pKey.iGameAction == 1))
+			else if ((pKey.iValue == Keys.KEY_NUM2) || (pKey.iGameAction == Keys.KEY_UP))
 			{
 				Resources.scrollDown();
 			}
-			else if ((pKey.iValue == 56) || (pKey.iGameAction == 6))
+			else if ((pKey.iValue == Keys.KEY_NUM8) || (pKey.iGameAction == Keys.KEY_DOWN))
 			{
 				Resources.scrollUp();
 			}
@@ -1255,11 +1255,11 @@ public class ScreenMenu implements IScreen
 
 		    	callAnimationToMode(MODE_GAME_SELECTION, false, true);
 	    	}
-	    	else if (pKey.iGameAction == 5)
+	    	else if (pKey.iGameAction == Keys.KEY_RIGHT)
     		{
 		    	changeDressRight();
 	    	}
-	    	else if (pKey.iGameAction == 2)
+	    	else if (pKey.iGameAction == Keys.KEY_LEFT)
 	    	{
 		    	changeDressLeft();
 	    	}
@@ -1273,14 +1273,14 @@ public class ScreenMenu implements IScreen
     	}
     	else if (iMode == MODE_OPTIONS)
     	{
-    		if ((pKey.iValue == 50) || (pKey.iGameAction == 1))
+    		if ((pKey.iValue == Keys.KEY_NUM2) || (pKey.iGameAction == Keys.KEY_UP))
 	    	{
 				iOptionSelector--;
     			// the options list is painted from item 1
     			if (iOptionSelector < 1)
     				iOptionSelector = 1;
     		}
-	    	else if ((pKey.iValue == 56) || (pKey.iGameAction == 6))
+	    	else if ((pKey.iValue == Keys.KEY_NUM8) || (pKey.iGameAction == Keys.KEY_DOWN))
 	    	{
     			iOptionSelector++;
     			if (iOptionSelector > 3)
@@ -1288,7 +1288,7 @@ public class ScreenMenu implements IScreen
     		}
 	    	else
 	    	{
-	    		if ((pKey.iValue == 54) || (pKey.iGameAction == 5))
+	    		if ((pKey.iValue == Keys.KEY_NUM6) || (pKey.iGameAction == Keys.KEY_RIGHT))
 		    	{
 		    		if(iOptionSelector == 0)
 					{
@@ -1307,7 +1307,7 @@ public class ScreenMenu implements IScreen
 						updateDifficultyRight();
 					}
 	    		}
-				else if ((pKey.iValue == 52) || (pKey.iGameAction == 2))
+				else if ((pKey.iValue == Keys.KEY_NUM4) || (pKey.iGameAction == Keys.KEY_LEFT))
 		    	{
 					
 					if(iOptionSelector == 0)
@@ -1353,7 +1353,7 @@ public class ScreenMenu implements IScreen
     	}
     	else if(iMode == MODE_GAME_SELECTION)
     	{
-    		if ((pKey.iValue == 53) || (pKey.iGameAction == 8))
+    		if ((pKey.iValue == Keys.KEY_NUM5) || (pKey.iGameAction == Keys.KEY_FIRE))
     		{
 	    		executeAction();
 	    	}
@@ -1365,13 +1365,13 @@ public class ScreenMenu implements IScreen
             {
                 callAnimationToMode(MODE_MENU, false, true);
             }
-	    	else if ((pKey.iValue == 50) || (pKey.iGameAction == 1))
+	    	else if ((pKey.iValue == Keys.KEY_NUM2) || (pKey.iGameAction == Keys.KEY_UP))
 	    	{
                 iMenuSelector--;
                 if (iMenuSelector < 0)
                     iMenuSelector = 0;
 	    	}
-	    	else if ((pKey.iValue == 56) || (pKey.iGameAction == 6))
+	    	else if ((pKey.iValue == Keys.KEY_NUM8) || (pKey.iGameAction == Keys.KEY_DOWN))
 	    	{
                 iMenuSelector++;
                 if (iMenuSelector > 3)
@@ -1380,14 +1380,14 @@ public class ScreenMenu implements IScreen
     	}
     	else if(iMode == MODE_CREATE_CUP)
     	{
-	    	if ((pKey.iGameAction == 1) || (pKey.iGameAction == 50))
+	    	if ((pKey.iGameAction == Keys.KEY_UP) || (pKey.iGameAction == Keys.KEY_NUM2))
 	    	{
 		    	iCreatingCupSelectedItem--;
 
 		    	if (iCreatingCupSelectedItem < 0)
 		    		iCreatingCupSelectedItem = 0;
 	    	}
-	    	else if ((pKey.iGameAction == 6) || (pKey.iGameAction == 56))
+	    	else if ((pKey.iGameAction == Keys.KEY_DOWN) || (pKey.iGameAction == Keys.KEY_NUM8))
 	    	{
 		    	iCreatingCupSelectedItem++;
 		    	
@@ -1402,7 +1402,7 @@ public class ScreenMenu implements IScreen
     		{
 	    		createCupInfo();
 	    	}
-	    	else if ((pKey.iGameAction == 5)||(pKey.iGameAction == 54))
+	    	else if ((pKey.iGameAction == Keys.KEY_RIGHT)||(pKey.iGameAction == Keys.KEY_NUM6))
     		{
 		    	if (iCreatingCupSelectedItem == 1)
                     changeDressRight();
@@ -1410,7 +1410,7 @@ public class ScreenMenu implements IScreen
 		    	if (iCreatingCupSelectedItem == 0)
                     setCupTimeInc();
 	    	}
-	    	else if ((pKey.iGameAction == 2)||(pKey.iGameAction == 52))
+	    	else if ((pKey.iGameAction == Keys.KEY_LEFT)||(pKey.iGameAction == Keys.KEY_NUM4))
 	    	{
 		    	if (iCreatingCupSelectedItem == 1)
                     changeDressLeft();
@@ -1426,7 +1426,7 @@ public class ScreenMenu implements IScreen
 
         else if(iMode == MODE_SELECT_TEAMS)
 	    {
-            if ((pKey.iValue == 52)||(pKey.iGameAction == 2))
+            if ((pKey.iValue == Keys.KEY_NUM4)||(pKey.iGameAction == Keys.KEY_LEFT))
             {
                 if(iCreatingMatchSel==0)
                 {
@@ -1441,7 +1441,7 @@ public class ScreenMenu implements IScreen
                     setTimeDec();
                 }
             }
-            else if ((pKey.iValue == 54)||(pKey.iGameAction == 5))
+            else if ((pKey.iValue == Keys.KEY_NUM6)||(pKey.iGameAction == Keys.KEY_RIGHT))
             {
                 if(iCreatingMatchSel==0)
                 {
@@ -1456,7 +1456,7 @@ public class ScreenMenu implements IScreen
                     setTimeInc();
                 }
             }
-	    	else if ((pKey.iValue == 50)||(pKey.iGameAction == 1))
+	    	else if ((pKey.iValue == Keys.KEY_NUM2)||(pKey.iGameAction == Keys.KEY_UP))
 	    	{
 	    		 // Keyboard navigation cycles only between rows 2 (opponent) and 3 (time). The
 	    		 // player's team row 0 is changed by touch.
@@ -1466,7 +1466,7 @@ public class ScreenMenu implements IScreen
 	    			 iCreatingMatchSel=3;
 	    		 }
 	    	}
-            else if ((pKey.iValue == 56)||(pKey.iGameAction == 6))
+            else if ((pKey.iValue == Keys.KEY_NUM8)||(pKey.iGameAction == Keys.KEY_DOWN))
             {
                  iCreatingMatchSel++;
                  if(iCreatingMatchSel>3)

@@ -1042,7 +1042,7 @@ public class ScreenTutorial implements IScreen {
 	public void keyPressed(Key key) {
 		if (iMode == MODE_INSTRUCTION){
 		    // right action
-		    if (key.iGameAction == 5)	{
+		    if (key.iGameAction == Keys.KEY_RIGHT)	{
 			    if (iTutorialPhase == TUTORIAL_SWITCHING+1){
 
 			    }else{
@@ -1055,7 +1055,7 @@ public class ScreenTutorial implements IScreen {
 			    }
 			    return;
 		    }
-		    if (key.iGameAction == 2 )	{
+		    if (key.iGameAction == Keys.KEY_LEFT )	{
 			    if (iTutorialPhase == TUTORIAL_SWITCHING+1){
 
 			    }else{
@@ -1085,12 +1085,12 @@ public class ScreenTutorial implements IScreen {
 			    return;
 		    }
 		    
-		    if (key.iValue == '8' || key.iGameAction == 6){ // up
+		    if (key.iValue == '8' || key.iGameAction == Keys.KEY_DOWN){ // up
 				Resources.scrollUp();
 				pMyApplication.repaintScreen();	
 				return;
 		    }
-		    if (key.iValue == '2' || key.iGameAction == 1){ // down
+		    if (key.iValue == '2' || key.iGameAction == Keys.KEY_UP){ // down
 				Resources.scrollDown();
 				pMyApplication.repaintScreen();	
 				return;
@@ -1102,7 +1102,7 @@ public class ScreenTutorial implements IScreen {
 	    }else if (iMode == this.MODE_TUTORIAL) {
 	      // Only the key path calls executeByPress without a null check. activePlayer is always
 	      // set once a lesson has started.
-	      if (key.iValue == '5' || key.iGameAction == 8) {
+	      if (key.iValue == '5' || key.iGameAction == Keys.KEY_FIRE) {
 	        activePlayer.executeByPress();
 	      }
 
@@ -1119,7 +1119,7 @@ public class ScreenTutorial implements IScreen {
 	//
 	public void keyReleased(Key key) {
 	    if (iMode == MODE_TUTORIAL) {
-	      if (key.iValue == '5' || key.iGameAction == 8) {
+	      if (key.iValue == '5' || key.iGameAction == Keys.KEY_FIRE) {
 	    	  bHasBeenReleased = true;
 	      }	
 	    }
