@@ -1257,7 +1257,7 @@ public class FootbalPlayer {
 	 */
 	public void playerMove() {
 
-		iAddingSpeed  = (team.getTeamSide() == 0) ? Globals.iPlayerTeamProperties[0] : Globals.iEnemyTeamProperties[0];
+		iAddingSpeed  = (team.getTeamSide() == 0) ? Globals.iPlayerTeamProperties[Globals.PLAYER_SPEED] : Globals.iEnemyTeamProperties[Globals.PLAYER_SPEED];
 		iSpeed = 0;
 
 		if (!bMove || (isOnTarget && !isActive()) || bDisableMove) {

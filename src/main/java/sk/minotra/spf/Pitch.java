@@ -400,9 +400,9 @@ public class Pitch
 		// 0 to 99: the user's when the opponent owns the ball. Team properties add or subtract 5
 		// per point.
 		if (iTeam != 0)
-			iEffectivity = ScreenGame.iEffectivityYou + (Globals.iPlayerTeamProperties[2] * 5);
+			iEffectivity = ScreenGame.iEffectivityYou + (Globals.iPlayerTeamProperties[Globals.PLAYER_AGRESSIVITY] * 5);
 		else
-			iEffectivity = ScreenGame.iEffectivityEnemy - (Globals.iPlayerTeamProperties[4] * 5);
+			iEffectivity = ScreenGame.iEffectivityEnemy - (Globals.iPlayerTeamProperties[Globals.PLAYER_TECHNIQUE] * 5);
 
 
 		for (int i = 10; i >= 0; i--)
