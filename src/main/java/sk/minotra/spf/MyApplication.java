@@ -38,7 +38,7 @@ public class MyApplication extends Application {
 	public static boolean		bKindle = false;
 	public static boolean		bNook = false;
 
-	public static boolean		bPlayMuscic = true;
+	public static boolean		bPlayMusic = true;
 	
 	public static int iReturnCounter = -999;
 	
@@ -252,7 +252,7 @@ public class MyApplication extends Application {
 		System.out.println("------> PAUZA");
 		Sounds.stopMusic();		
 		
-		bPlayMuscic = false;
+		bPlayMusic = false;
 		
 		if (pActiveScreen != null)
 			pActiveScreen.onPause();
@@ -266,7 +266,7 @@ public class MyApplication extends Application {
 		// stay blocked.
 		if (bNook || bKindle) InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped = false;
 
-		bPlayMuscic = true;
+		bPlayMusic = true;
 
 		if (pActiveScreen != null)
 			pActiveScreen.onResume();

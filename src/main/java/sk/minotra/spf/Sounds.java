@@ -71,11 +71,10 @@ public class Sounds
 	public static void playSound(int idx){
 		String strFileName = Sounds.GAME_WAV_FILES[idx];
 		
-		int iPlay  = idx;
 		// Index 0 is never played here, so SOUND_COIN_TOSS stays silent through this path.
-		if ( iPlay!= 0)
+		if ( idx != 0 )
 		{
-			Sounds. playSfx( strFileName );
+			playSfx( strFileName );
 
 		}
 	}
@@ -261,7 +260,7 @@ public class Sounds
 
 	public static void playMenuMusic( )
 	{	
-		if ( !InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && (!MyApplication.bNook || !InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped) && MyApplication.bPlayMuscic  )
+		if ( !InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && (!MyApplication.bNook || !InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped) && MyApplication.bPlayMusic  )
 		{
 			pauseAll();
 			Play(SOUND_MENU, true);
@@ -269,7 +268,7 @@ public class Sounds
 	}
 	public static void playGameMusic()
 	{	
-		if ( !InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && ( !MyApplication.bNook || !InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped) && MyApplication.bPlayMuscic  )
+		if ( !InlogicSimpleActivity.DEFAULT_ACTIVITY.bScreenLocked && ( !MyApplication.bNook || !InlogicSimpleActivity.DEFAULT_ACTIVITY.bAppStopped) && MyApplication.bPlayMusic  )
 		{
 			pauseAll();
 			// getRandomUInt(100) below 50 picks one of the two stadium tracks with roughly even
