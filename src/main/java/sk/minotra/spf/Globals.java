@@ -15,7 +15,7 @@ public class Globals
 	 */
 	static final int PLAYER_SPEED 		= 0;
 	static final int	PLAYER_ATTACK 		= 1;
-	static final int	PLAYER_AGRESSIVITY	= 2;
+	static final int	PLAYER_AGGRESSIVITY	= 2;
 	static final int	PLAYER_DEFENCE 		= 3;
 	static final int PLAYER_TECHNIQUE 	= 4;
 	/**

@@ -109,7 +109,7 @@ public class Pitch
 
 	private static int iBallMapSize,iBallPosX,iBallPosY,iActivePlayerX,iActivePlayerY;
 
-	private static boolean bGoal = false, bOut = false, bCorrner = false;
+	private static boolean bGoal = false, bOut = false, bCorner = false;
 		
 	private static int iClosestPlayerIdx = -1,iMapPointX, iMapPointY;
 
@@ -320,14 +320,14 @@ public class Pitch
 	public void checkOutAndCorner()
 	{
 		bOut = false;
-		bCorrner = false;
+		bCorner = false;
 
 		if(ball.getBallX() < goalUp.getGoalXL() || ball.getBallX() > goalUp.getGoalXR())
 		{
 			/* Kontrola, ci nebol corner */
 			if (ball.checkCorner() && !bGoal)
 			{
-				bCorrner = true;
+				bCorner = true;
 			}
 
 			/* Kontrola, ci nebol out */
@@ -400,7 +400,7 @@ public class Pitch
 		// 0 to 99: the user's when the opponent owns the ball. Team properties add or subtract 5
 		// per point.
 		if (iTeam != 0)
-			iEffectivity = ScreenGame.iEffectivityYou + (Globals.iPlayerTeamProperties[Globals.PLAYER_AGRESSIVITY] * 5);
+			iEffectivity = ScreenGame.iEffectivityYou + (Globals.iPlayerTeamProperties[Globals.PLAYER_AGGRESSIVITY] * 5);
 		else
 			iEffectivity = ScreenGame.iEffectivityEnemy - (Globals.iPlayerTeamProperties[Globals.PLAYER_TECHNIQUE] * 5);
 
@@ -516,7 +516,7 @@ public class Pitch
 	 */
 	public void setCorner(boolean b)
 	{
-		bCorrner = b;
+		bCorner = b;
 	}
 	/**
 	 * Nastavi, ze ide o out
@@ -539,7 +539,7 @@ public class Pitch
 	 */
 	public boolean isCorner()
 	{
-		return bCorrner;
+		return bCorner;
 	}
 	/**
 	 * Metoda vrati informaciu o tom ci ide o gol
@@ -846,15 +846,15 @@ public class Pitch
 			}
 		}
 
-		Resources.pSprCentreCyrcle.setVerticalFlip(false);
-		Resources.pSprCentreCyrcle.setFrame(0);
-		Resources.pSprCentreCyrcle.setPosition(Resources.iCirclePosX - iScreenScrollX, Resources.iCirclePosY - iScreenScrollY);
-		Resources.pSprCentreCyrcle.paint(g);
+		Resources.pSprCentreCircle.setVerticalFlip(false);
+		Resources.pSprCentreCircle.setFrame(0);
+		Resources.pSprCentreCircle.setPosition(Resources.iCirclePosX - iScreenScrollX, Resources.iCirclePosY - iScreenScrollY);
+		Resources.pSprCentreCircle.paint(g);
 
-		Resources.pSprCentreCyrcle.setVerticalFlip(true);
-		Resources.pSprCentreCyrcle.setFrame(0);
-		Resources.pSprCentreCyrcle.setPosition(Resources.iCirclePosX - iScreenScrollX, Resources.iCirclePosY +  Resources.iCentreCyrcleH - iScreenScrollY);
-		Resources.pSprCentreCyrcle.paint(g);
+		Resources.pSprCentreCircle.setVerticalFlip(true);
+		Resources.pSprCentreCircle.setFrame(0);
+		Resources.pSprCentreCircle.setPosition(Resources.iCirclePosX - iScreenScrollX, Resources.iCirclePosY +  Resources.iCentreCircleH - iScreenScrollY);
+		Resources.pSprCentreCircle.paint(g);
 
 		Resources.pSprCorner.setFrame(0);
 		Resources.pSprCorner.setPosition(0 - iScreenScrollX, 0 - iScreenScrollY);

@@ -82,7 +82,7 @@ public class Resources {
     public static Sprite pSprGoal = null;
     public static Sprite pSprGoalBottom = null;
     public static Image pImgDot = null;
-    public static Sprite pSprCentreCyrcle = null;
+    public static Sprite pSprCentreCircle = null;
     public static Sprite pSprCircle = null;
     public static Sprite pSprGoalUp = null;
     public static Sprite pSprGoalUpBottom = null;
@@ -596,7 +596,7 @@ public class Resources {
     public static int iBallW, iBallH, iBallW2;
     public static int iBallShadowDiffX, iBallShadowDiffY;
     public static int iDotW, iDotH;
-    public static int iCentreCyrcleW, iCentreCyrcleH;
+    public static int iCentreCircleW, iCentreCircleH;
     public static int iCircleW, iCircleH;
     public static int iCirclePosX, iCirclePosY;
     public static int iDressW, iDressH;
@@ -1372,9 +1372,9 @@ public class Resources {
         pImgDot = new Image(MyApplication.strPrefix + "/dot.png");
         iDotW = pImgDot.getWidth();
         iDotH = pImgDot.getHeight();
-        pSprCentreCyrcle = new Sprite(new Image(MyApplication.strPrefix + "/midCyrcle.png"), 1, 1);
-        iCentreCyrcleW = pSprCentreCyrcle.getWidth();
-        iCentreCyrcleH = pSprCentreCyrcle.getHeight();
+        pSprCentreCircle = new Sprite(new Image(MyApplication.strPrefix + "/midCyrcle.png"), 1, 1);
+        iCentreCircleW = pSprCentreCircle.getWidth();
+        iCentreCircleH = pSprCentreCircle.getHeight();
         pSprCircle = new Sprite(new Image(MyApplication.strPrefix + "/circle.png"), 1, 1);
         iCircleW = pSprCircle.getWidth();
         iCircleH = pSprCircle.getHeight();
@@ -1426,9 +1426,9 @@ public class Resources {
         pImgFlag = new Image(MyApplication.strPrefix + "/GamFlag.png");
         iFlagCornerH = pImgFlag.getHeight();
         iFlagCornerW = pImgFlag.getWidth();
-        iCirclePosX = (Pitch.PITCH_W - iCentreCyrcleW) >> 1;
+        iCirclePosX = (Pitch.PITCH_W - iCentreCircleW) >> 1;
         // Vertical position subtracts twice the circle's height before centring.
-        iCirclePosY = (Pitch.PITCH_H - (iCentreCyrcleH << 1)) >> 1;
+        iCirclePosY = (Pitch.PITCH_H - (iCentreCircleH << 1)) >> 1;
 
         pImgStdFlag = new Image(MyApplication.strPrefix + "/flag.png");
         iStdFlagW = pImgStdFlag.getWidth();

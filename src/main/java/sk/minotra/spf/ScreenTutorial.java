@@ -691,14 +691,14 @@ public class ScreenTutorial implements IScreen {
 				ball.paint(0, 0, g);
 			this.paintScoreCross(g);   // posledne zapiseme kriziky na dvere
 		}else if (iTutorialType == TUTORIAL_TACKLING){
-			paintCyrcle(g);
+			paintCircle(g);
 			paintCross(g);
 			paintSelector(g, 0,0);
 			ball.paint(0, 0, g);
 			fbPl2.paint(g, 0, 0);
 			fbPl.paint(g,0, 0); 
 		}else if (iTutorialType == TUTORIAL_TACKLING2){
-			paintCyrcle(g);
+			paintCircle(g);
 			paintCross(g);
 			paintSelector(g, 0,0);
 			ball.paint(0, 0, g);
@@ -759,7 +759,7 @@ public class ScreenTutorial implements IScreen {
 	 * paintCircle
 	 * 
 	 */
-	public void paintCyrcle(Graphics g){
+	public void paintCircle(Graphics g){
 		if (ball.hasOwner() && ball.getOwner() == fbPl2){
 			// iBlick runs 0..10, so the colour switches between yellow and red about every five
 			// ticks while the opponent holds the ball.
